@@ -1,0 +1,40 @@
+package com.obraren.tool.function;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obraren.tool.utils.LogUtils2;
+
+import unnamed.ComponentFacade;
+import unnamed.SceneComponent;
+
+@Route(path = "/tooloutside/provider/osService")
+public class OsServiceProvider implements SceneComponent {
+
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return ComponentFacade.isInitialized2();
+    }
+
+    @Override
+    public void registerCallbacks(Application application) {
+        ComponentFacade.registerCallbacks2(application);
+    }
+
+    @Override
+    public void init2(Application application, String uId, String uToken, String openId, boolean isApiServer2, int appVersionCode, String contentId) {
+        ComponentFacade.setLogcatEnabled2(LogUtils2.isLogEnabled());
+        ComponentFacade.initSdk(application, uId, uToken, null, isApiServer2, appVersionCode, contentId);
+    }
+
+    @Override
+    public void setEnabledFlag(boolean enableOA) {
+        ComponentFacade.setOAEnabled2(enableOA);
+    }
+}

@@ -1,0 +1,14 @@
+package kotlinx.coroutines
+
+import kotlinx.coroutines.internal.u141a
+import unnamed.UnaryFunction
+
+/**
+ * List node that is invoked with a nullable cause.
+ */
+internal abstract class ue97 : u141a(), UnaryFunction<Throwable?, Unit> {
+    /**
+     * cause may be null, so every implementation must handle a null cause.
+     */
+    abstract override fun invoke(cause: Throwable?)
+}

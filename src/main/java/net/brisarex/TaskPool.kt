@@ -1,0 +1,48 @@
+package net.brisarex
+
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+
+class TaskPool {
+
+    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+
+    fun cancel(tag: Any) {
+        mainHandler.removeCallbacksAndMessages(tag)
+    }
+
+    // Worker execution is not implemented; the callback is dropped.
+    fun launchOnWorker(callback: Runnable) {
+
+    }
+
+    // Worker execution is not implemented; the callback is dropped.
+    fun launchOnWorker(callback: () -> Unit) {
+
+    }
+
+    fun launchOnUi(tag: Any?, callback: () -> Unit) {
+        mainHandler.postAtTime({
+            callback.invoke()
+        }, tag, 0)
+    }
+    fun launchOnUi(callback: () -> Unit) {
+        launchOnUi(null, callback)
+    }
+
+    fun launchOnUiDelayed(delayMs: Long, tag: Any? = null, callback: () -> Unit) {
+        mainHandler.postAtTime({
+            callback.invoke()
+        }, tag, SystemClock.uptimeMillis() + delayMs)
+    }
+
+    fun launchOnUiDelayed(delayMs: Long, callback: () -> Unit) {
+        launchOnUiDelayed(delayMs, null, callback)
+    }
+
+    fun launchOnUiDelayed(delayMs: Long, tag: Any? = null, callback: Runnable) {
+        mainHandler.postAtTime(callback, tag, SystemClock.uptimeMillis() + delayMs)
+    }
+}

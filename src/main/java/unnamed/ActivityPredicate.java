@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface ActivityPredicate {
+
+    boolean canShow(Activity activity);
+}

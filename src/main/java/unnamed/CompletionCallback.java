@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * 完成回调
+ *
+ */
+public interface CompletionCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface ContextReadyCallback {
+    void onReady(@Nullable Context context);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Counter {
+    public static int count = 0;
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+public class DeviceInfo {
+    private static Context context;
+    private static TelephonyManager phone = null;
+
+    public static void init(Context context) {
+        DeviceInfo.context = context;
+        phone = (TelephonyManager)context.getSystemService("phone");
+    }
+
+    public static String getDeviceId() {
+        String deviceId = null;
+
+        try {
+            if (context != null && context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0 && phone != null) {
+                deviceId = phone.getDeviceId();
+            }
+        } catch (Exception e) {
+        }
+
+        return deviceId != null ? deviceId : "UNKNOWN";
+    }
+
+    public static String getNetworkOperator() {
+        return phone != null ? phone.getNetworkOperator() : null;
+    }
+}

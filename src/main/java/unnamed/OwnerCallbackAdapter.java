@@ -1,0 +1,15 @@
+package unnamed;
+
+class OwnerCallbackAdapter implements OwnerCallback {
+    final LoginCallback owner;
+
+    OwnerCallbackAdapter(LoginCallback owner) {
+        this.owner = owner;
+
+    }
+
+    @Override
+    public void onCallback() {
+        this.owner.onSuccess();
+    }
+}

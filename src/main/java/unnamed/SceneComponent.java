@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface SceneComponent extends IProvider {
+
+    void init2(Application application, String appId, String channelId, String channelDetail, boolean isDebug, int adSwitch, String pluginVersion);
+
+    void registerCallbacks(Application app);
+
+    boolean isInitialized();
+
+    void setEnabledFlag(boolean isEnabled);
+
+}

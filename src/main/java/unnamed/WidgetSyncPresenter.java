@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quavafen.stepaward.base.utils.CommonApp;
+import com.quavafen.stepaward.business.utils.CryptoUtils;
+import com.zensaza.app.StringCipher;
+import com.zensaza.toolwidgets.utils.StepWidgetManager;
+import com.zensaza.toolwidgets.utils.WidgetDataHelper;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.tool.network.response.IResponse;
+
+/**
+ * 同步小组件
+ */
+public class WidgetSyncPresenter implements BasePresenter {
+
+    private final StepCountListener callback;
+    private int retryCount = 1;
+
+    public WidgetSyncPresenter(Context context, StepCountListener callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * 提交配置，成功后刷新小组件
+     */
+    private void handleConfig(String config) {
+        PushApi.submitConfig(config, new IResponse<JSONObject>() {
+
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                if(jsonObject != null){
+                    WidgetDataHelper.saveValue(jsonObject.getInteger(StringCipher.decrypt("")));
+                    StepWidgetManager.refreshWidgets(CommonApp.getInstance().getContext());
+                    SceneAdSdk.notifyWebPageMessage(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                }
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+
+            }
+        });
+    }
+
+
+    private void retry() {
+        if(retryCount < 6){
+            retryCount++;
+            fetchStepCount();
+        }else{
+            if(callback != null){
+                callback.onFailed();
+            }
+        }
+    }
+
+    public void sendPushId(final int pushId){
+        PushApi.requestConfig(new IResponse<String>() {
+            @Override
+            public void onSuccess(String config) {
+                if(!TextUtils.isEmpty(config)){
+                    try {
+                        config = CryptoUtils.getInstance().encrypt(pushId + StringCipher.decrypt("") + config, StringCipher.decrypt(""));
+                        handleConfig(config);
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+
+            }
+        });
+    }
+
+    public void fetchStepCount(){
+        PushApi.requestStepCount(new IResponse<Integer>() {
+            @Override
+            public void onSuccess(Integer step) {
+                callback.onStepCount(step);
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+                retry();
+            }
+        });
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+}
