@@ -13,7 +13,7 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.talrolor.BaseApp2;
+import net.talrolor.BaseApp;
 import unnamed.AppUtils2;
 import unnamed.ThrottleHelper;
 
@@ -131,7 +131,7 @@ public class ScreenStateMonitor {
 
 	public static ScreenStateMonitor getInstance() {
 		if (instance == null) {
-			instance = new ScreenStateMonitor(BaseApp2.getContext());
+			instance = new ScreenStateMonitor(BaseApp.Companion.current());
 		}
 		return instance;
 	}

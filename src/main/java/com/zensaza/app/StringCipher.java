@@ -1,0 +1,10 @@
+package com.zensaza.app;
+
+/**
+ * Stand-in for the hidden-string decoder: it hands back the text it is given, decoding nothing.
+ */
+public final class StringCipher {
+    public static String decrypt(String text) {
+        return text;
+    }
+}
