@@ -1,0 +1,16 @@
+package com.obraren.tool.utils;
+
+/**
+ * Whether the tool layer writes its log; set from the LaunchConfig the app starts with.
+ */
+public class LogUtils2 {
+    private static boolean logEnabled;
+
+    public static boolean isLogEnabled() {
+        return logEnabled;
+    }
+
+    public static void setLogEnabled(boolean logEnabled) {
+        LogUtils2.logEnabled = logEnabled;
+    }
+}
