@@ -2,7 +2,12 @@ package com.obraren.tool.network;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * Sets up the network layer at start: the context for the server setting and the request queue.
@@ -14,6 +19,9 @@ public class NetworkInitializer {
         if (NetworkClient.queue != null) {
             NetworkClient.queue.stop();
         }
-        NetworkClient.queue = Volley.newRequestQueue(NetworkConfig.context);
+        // Volley.newRequestQueue would load the Apache HTTP client of old Android versions, which is gone.
+        NetworkClient.queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        NetworkClient.queue.start();
     }
 }
