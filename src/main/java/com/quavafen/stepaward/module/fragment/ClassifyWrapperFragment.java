@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
@@ -34,7 +35,12 @@ public class ClassifyWrapperFragment extends BaseFragment {
 
     @Override
     public void firstInit() {
-        Object classifyFragment = ARouter.getInstance().build(StringCipher.decrypt("")).navigation();
+        Object classifyFragment;
+        try {
+            classifyFragment = ARouter.getInstance().build(StringCipher.decrypt("")).navigation();
+        } catch (HandlerException e) { // the hidden route reaches ARouter empty: it gives nothing
+            classifyFragment = null;
+        }
         if (classifyFragment != null) {
             mClassifyFragment = (Fragment) classifyFragment;
             getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, mClassifyFragment, StringCipher.decrypt("")).commitAllowingStateLoss();
