@@ -15,7 +15,7 @@ import com.obraren.tool.network.response.IResponse;
 /**
  * 同步小组件
  */
-public class WidgetSyncPresenter implements BasePresenter {
+public class WidgetSyncPresenter implements BasePresenter2 {
 
     private final StepCountListener callback;
     private int retryCount = 1;
