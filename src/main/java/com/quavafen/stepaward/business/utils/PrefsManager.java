@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrefsManager {
-    private static PrefsManager instance;
     private final SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
@@ -12,11 +11,8 @@ public class PrefsManager {
         prefs = context.getApplicationContext().getSharedPreferences("step_award_prefs", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PrefsManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new PrefsManager(context);
-        }
-        return instance;
+    public static PrefsManager getInstance(Context context) {
+        return new PrefsManager(context);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
