@@ -4,13 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.stepaward.business.utils.CryptoUtils;
 import com.zensaza.app.StringCipher;
 import com.zensaza.toolwidgets.utils.StepWidgetManager;
 import com.zensaza.toolwidgets.utils.WidgetDataHelper;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.tool.network.response.IResponse;
+
+import net.talrolor.BaseApp;
 
 /**
  * 同步小组件
@@ -34,7 +35,7 @@ public class WidgetSyncPresenter implements BasePresenter2 {
             public void onSuccess(JSONObject jsonObject) {
                 if(jsonObject != null){
                     WidgetDataHelper.saveValue(jsonObject.getInteger(StringCipher.decrypt("")));
-                    StepWidgetManager.refreshWidgets(CommonApp.getInstance().getContext());
+                    StepWidgetManager.refreshWidgets(BaseApp.Companion.current());
                     SceneAdSdk.notifyWebPageMessage(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 }
             }
@@ -53,7 +54,7 @@ public class WidgetSyncPresenter implements BasePresenter2 {
             fetchStepCount();
         }else{
             if(callback != null){
-                callback.onFailed();
+                callback.onResume();
             }
         }
     }
@@ -83,7 +84,7 @@ public class WidgetSyncPresenter implements BasePresenter2 {
         PushApi.requestStepCount(new IResponse<Integer>() {
             @Override
             public void onSuccess(Integer step) {
-                callback.onStepCount(step);
+                callback.onPendingSteps(step);
             }
 
             @Override

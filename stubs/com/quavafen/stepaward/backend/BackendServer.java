@@ -58,6 +58,9 @@ public final class BackendServer {
 
     /** Registers the routes: each issue that adds endpoints adds its own line here. */
     private void registerRoutes() {
+        route("push-service-api/api/pushId/checkCS", StepRoutes::key); // step sync (StepRoutes)
+        route("push-service-api/api/pushId/post", StepRoutes::upload);
+        route("tool-step-service/api/pushId", StepRoutes::steps);
     }
 
     public void stop() {

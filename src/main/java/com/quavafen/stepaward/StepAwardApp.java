@@ -7,6 +7,7 @@ import androidx.work.Configuration;
 
 import com.obraren.tool.bucket.LaunchConfig;
 import com.obraren.tool.bucket.ToolManager;
+import com.quavafen.stepaward.module.step.StepWorkHelper;
 
 import net.talrolor.BaseApp;
 
@@ -20,6 +21,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
         super.onCreate();
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ToolManager.init(this, LaunchConfig.LaunchConfigBuilder.create().setLogEnabled(debug).build());
+        StepWorkHelper.schedulePeriodicWork(this);
     }
 
     @NonNull
