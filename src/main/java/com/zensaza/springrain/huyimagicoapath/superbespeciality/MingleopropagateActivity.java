@@ -7,12 +7,12 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.component.IActivityLifecycle;
 
-import com.h.linear.U;
+import cn.h.perfume.S;
 import com.zensaza.app.u527;
 
 public class MingleopropagateActivity extends FragmentActivity {
     // Handler that receives this activity's lifecycle callbacks; null if none is available
-    private final IActivityLifecycle proxy = U.getProxy(u527.ݘ(""));
+    private final IActivityLifecycle proxy = S.getProxy(u527.ݘ(""));
 
     public MingleopropagateActivity() {
         if (proxy == null) {

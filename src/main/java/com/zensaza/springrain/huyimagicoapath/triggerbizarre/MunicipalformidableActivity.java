@@ -7,14 +7,14 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.component.IActivityLifecycle;
 
-import cn.h.perfume.ClassNameRegistry;
+import cn.h.perfume.S;
 
 import com.zensaza.app.StringCipher;
 
 public class MunicipalformidableActivity extends FragmentActivity {
 
     // Lifecycle calls are forwarded to this proxy; without one the activity does nothing.
-    private final IActivityLifecycle proxy = ClassNameRegistry.getProxy(StringCipher.decrypt(""));
+    private final IActivityLifecycle proxy = S.getProxy(StringCipher.decrypt(""));
 
     public MunicipalformidableActivity(){
         if(proxy == null){
