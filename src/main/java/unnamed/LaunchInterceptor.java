@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.quavafen.stepaward.base.utils.AppUtils;
+import com.obraren.sceneadsdk.base.utils.device.AppUtils;
 
 @Interceptor(
    name = "启动主界面拦截器",

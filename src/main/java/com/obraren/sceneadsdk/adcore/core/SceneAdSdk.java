@@ -1,0 +1,44 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.app.Application;
+import android.content.Context;
+
+import unnamed.ILaunchHandle;
+import unnamed.JddCoinHandler;
+import unnamed.MainActivityOpenHandler;
+import unnamed.NeverBlockingPolicy;
+import unnamed.ReflectiveActivityHandler;
+import unnamed.WheelSchemeHandler;
+
+public class SceneAdSdk {
+
+    private static Application application;
+    private static SceneAdParams params;
+
+    public static void init(Application app, SceneAdParams sceneAdParams) {
+        application = app;
+        params = sceneAdParams;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static SceneAdParams getParams() {
+        return params;
+    }
+
+    /**
+     * Hands a launch command to the chain of launch handlers.
+     *
+     * @return true when a handler took the command
+     */
+    public static boolean launch(Context context, String command) {
+        ILaunchHandle[] handlers = {new MainActivityOpenHandler(), new JddCoinHandler(),
+                new WheelSchemeHandler(), new ReflectiveActivityHandler(), new NeverBlockingPolicy()};
+        for (int i = 0; i < handlers.length - 1; i++) {
+            handlers[i].setNextLaunchHandle(handlers[i + 1]);
+        }
+        return handlers[0].doLaunch(context, command);
+    }
+}

@@ -1,0 +1,52 @@
+package com.obraren.tool.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ComponentFacade;
+import unnamed.EmptyComponentService;
+
+@RunWith(RobolectricTestRunner.class)
+public class OsServiceProviderTest {
+
+    @Test
+    public void queuedSettingsReachTheServiceAfterInitSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentFacade.pendingTasks.clear();
+        ComponentFacade.service = null;
+        // the plug-in cannot load here: the empty service stands in
+        assertTrue(ComponentFacade.getComponentService() instanceof EmptyComponentService);
+
+        List<String> calls = new ArrayList<>();
+        ComponentFacade.service = new EmptyComponentService() {
+            @Override
+            public void init(Application application, String appId, String appKey, String channel, boolean manualInitialize, int view) {
+                calls.add("init " + appId);
+            }
+
+            @Override
+            public void setOAEnabled(boolean enabled) {
+                calls.add("oa " + enabled);
+            }
+        };
+        OsServiceProvider provider = new OsServiceProvider();
+        provider.init(app);
+        provider.setEnabledFlag(true);
+        assertTrue(calls.isEmpty());
+        assertFalse(provider.isInitialized());
+
+        provider.init2(app, "uid", "token", null, false, 1, "content");
+        assertEquals(List.of("init uid", "oa true"), calls);
+    }
+}
