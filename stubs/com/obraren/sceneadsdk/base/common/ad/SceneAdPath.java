@@ -14,4 +14,12 @@ public class SceneAdPath implements Serializable {
     public void setActivitySource(String activitySource) {
         mActivitySource = activitySource;
     }
+
+    public String getActivityEntrance() {
+        return mActivityEntrance;
+    }
+
+    public String getActivitySource() {
+        return mActivitySource;
+    }
 }
