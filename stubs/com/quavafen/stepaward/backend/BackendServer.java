@@ -58,6 +58,16 @@ public final class BackendServer {
 
     /** Registers the routes: each issue that adds endpoints adds its own line here. */
     private void registerRoutes() {
+        // the first JDD coin reward (IUserService.addJddFirstCoin): once per user, its amount from the data file
+        route("api/user/jdd-first-coin", (server, params, token) -> {
+            JSONObject user = server.user(token);
+            if (user.getBooleanValue("jddFirstCoin")) {
+                throw new Failure(1, "first JDD coin already given");
+            }
+            user.put("jddFirstCoin", true);
+            user.put("coins", user.getIntValue("coins") + server.state.getIntValue("jddFirstCoin"));
+            return user.getIntValue("coins");
+        });
     }
 
     public void stop() {
