@@ -2,6 +2,9 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import net.talrolor.BaseApp;
 
 import unnamed.ILaunchHandle;
 import unnamed.JddCoinHandler;
@@ -11,6 +14,9 @@ import unnamed.ReflectiveActivityHandler;
 import unnamed.WheelSchemeHandler;
 
 public class SceneAdSdk {
+
+    /** The broadcast that carries a message (extras tag, message) to the app's web pages. */
+    public static final String ACTION_WEB_PAGE_MESSAGE = "com.obraren.sceneadsdk.WEB_PAGE_MESSAGE";
 
     private static Application application;
     private static SceneAdParams params;
@@ -40,5 +46,11 @@ public class SceneAdSdk {
             handlers[i].setNextLaunchHandle(handlers[i + 1]);
         }
         return handlers[0].doLaunch(context, command);
+    }
+
+    public static void notifyWebPageMessage(String tag, String message) {
+        Context context = BaseApp.Companion.current();
+        context.sendBroadcast(new Intent(ACTION_WEB_PAGE_MESSAGE).setPackage(context.getPackageName())
+                .putExtra("tag", tag).putExtra("message", message));
     }
 }
