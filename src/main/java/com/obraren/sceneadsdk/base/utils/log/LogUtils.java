@@ -2,6 +2,8 @@ package com.obraren.sceneadsdk.base.utils.log;
 
 import android.util.Log;
 
+import com.obraren.tool.utils.LogUtils2;
+
 public class LogUtils {
 
     private static final String DEFAULT_TAG = "SceneAdSdk";
@@ -12,5 +14,18 @@ public class LogUtils {
 
     public static void loge(String tag, String msg) {
         Log.e(tag != null ? tag : DEFAULT_TAG, String.valueOf(msg));
+    }
+
+    public static void loge(String tag, Throwable t) {
+        Log.e(tag != null ? tag : DEFAULT_TAG, String.valueOf(t), t);
+    }
+
+    public static void logv(String tag, String msg) {
+        Log.v(tag != null ? tag : DEFAULT_TAG, String.valueOf(msg));
+    }
+
+    /** Whether the app writes its verbose log (its LaunchConfig's log setting). */
+    public static boolean isLogEnable() {
+        return LogUtils2.isLogEnabled();
     }
 }
