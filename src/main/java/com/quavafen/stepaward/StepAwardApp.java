@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import com.obraren.sceneadsdk.base.services.IModuleInsideGuideService;
+import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.tool.bucket.LaunchConfig;
 import com.obraren.tool.bucket.ToolManager;
 import com.quavafen.stepaward.module.step.StepWorkHelper;
@@ -22,6 +24,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ToolManager.init(this, LaunchConfig.LaunchConfigBuilder.create().setLogEnabled(debug).build());
         StepWorkHelper.schedulePeriodicWork(this);
+        ModuleService.getService(IModuleInsideGuideService.class).init(this);
     }
 
     @NonNull
