@@ -27,8 +27,8 @@ final class DeviceInfoPayload {
         imei = builder.userId;
         androidId = builder.token;
         osVersion = builder.channel;
-        longitude = builder.price;
-        latitude = builder.amount;
+        longitude = builder.longitude;
+        latitude = builder.latitude;
         appMarket = builder.source;
         appSource = builder.category;
         appStartTime = builder.startTime;

@@ -47,7 +47,7 @@ import c.x.s.ig.InsideGuideInstallActivity;
 import com.android.volley.Response;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.u11a7;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
@@ -59,7 +59,6 @@ import com.obraren.sceneadsdk.base.services.function.insideguide.InsideGuideErro
 import com.obraren.sceneadsdk.base.utils.device.AndroidIdUtils;
 import com.obraren.sceneadsdk.base.utils.device.AppUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -264,7 +263,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                     GuideStorage.saveLastShownTime(appContext, System.currentTimeMillis());
                 }
                 if (!isManual && guideConfig.paused) {
-                    ThreadUtils.runInUIThread(new Runnable() {
+                    ThreadUtils2.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             InsideGuideInstallActivity.guideInstallApp(appContext, selectedDetail.getLocalPath(), guideConfig.url);
@@ -339,17 +338,17 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
         }
 
         downloading = true;
-        FileDownloader.ݚ()
-                .ሿ(detail.getUrl())
+        FileDownloader.getImpl()
+                .create(detail.getUrl())
                 .setPath(detail.getLocalPath())
-                .ᓁ(detail.getPackageName())
-                .ᾶ(true)
-                .ٳ(10)
-                .こ(new u11a7() {
+                .setTag(detail.getPackageName())
+                .setForceReDownload(true)
+                .setCallbackProgressTimes(10)
+                .setListener(new FileDownloadSampleListener() {
                     long startTime = 0L;
 
                     @Override
-                    protected void ԥ(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         if (task.getTag() instanceof String && detail.getPackageName().equals(task.getTag())) {
                             downloaded = true;
                             downloading = false;
@@ -366,7 +365,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void ᶂ(BaseDownloadTask task) {
+                    protected void started(BaseDownloadTask task) {
                         if (task.getTag() instanceof String && detail.getPackageName().equals(task.getTag())) {
                             downloaded = false;
                             startTime = System.currentTimeMillis();
@@ -374,7 +373,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void ව(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         if (task.getTag() instanceof String && detail.getPackageName().equals(task.getTag())) {
                             LogUtils.logd(logTag, soFarBytes + com.zensaza.app.u525.ᜬ("") + totalBytes);
                             if (downloadListener != null) {
@@ -384,7 +383,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void ሿ(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         if (task.getTag() instanceof String && detail.getPackageName().equals(task.getTag())) {
                             downloading = false;
                             downloaded = false;
@@ -843,7 +842,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
 
     private static void loadUserAgents(final Context context) {
         if (webUserAgent == null && javaUserAgent == null) {
-            ThreadUtils.runInUIThread(new Runnable() {
+            ThreadUtils2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -11,7 +11,6 @@ import c.x.s.InsideGuideService;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.sceneadsdk.base.utils.device.AppUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 
 final class PackageChangeReceiver extends BroadcastReceiver {
 
@@ -26,7 +25,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
                 || action.equals(com.zensaza.app.u525.ᜬ(""))) {
             LogUtils.logd(logTag, com.zensaza.app.u525.ᜬ(""));
             if (context == null || intent.getData() == null) return;
-            ThreadUtils.runInGlobalWorkThread(new LaunchTask(context, intent));
+            ThreadUtils2.runOnBackground(new LaunchTask(context, intent));
         }
     }
 

@@ -71,6 +71,9 @@ public final class BackendServer {
         route("push-service-api/api/pushId/checkCS", StepRoutes::key); // step sync (StepRoutes)
         route("push-service-api/api/pushId/post", StepRoutes::upload);
         route("tool-step-service/api/pushId", StepRoutes::steps);
+        route("", GuideRoutes::config); // install guide (GuideRoutes): its config on the hidden path, its APKs, its events
+        GuideRoutes.serveApks(this, http);
+        route("inside-guide/event", GuideRoutes::event);
     }
 
     public void stop() {

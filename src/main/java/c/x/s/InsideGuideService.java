@@ -24,7 +24,7 @@ import unnamed.StatisticsEventBuilder;
  */
 public final class InsideGuideService extends BaseModuleService implements IModuleInsideGuideService {
 
-    public static String TAG;
+    public static String TAG = "InsideGuideService";
 
     private InsideGuideManager guideManager;
 

@@ -99,7 +99,7 @@ public final class InsideGuideInstallActivity extends BaseActivity {
 
                 InsideGuideManager manager = InsideGuideManager.getInstance(InsideGuideInstallActivity.this);
                 InsideGuideDetail detail = manager.check();
-                manager.reportAttribution(detail);
+                manager.guideAttribution(detail);
                 AdSlotConfig config = manager.getGuideConfig();
                 if (config != null) {
                     config.setTitle(sourceId);

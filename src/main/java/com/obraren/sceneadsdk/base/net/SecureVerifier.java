@@ -39,8 +39,7 @@ public class SecureVerifier {
         byte[] digest = mac.doFinal(text);
         StringBuilder sBuilder = new StringBuilder();
         for (byte b : digest) {
-            sBuilder.append(Integer.toHexString(b & 0xff | 0x100));
-            sBuilder.substring(1, 3);
+            sBuilder.append(Integer.toHexString(b & 0xff | 0x100).substring(1, 3));
         }
         String hmacStr = sBuilder.toString().toUpperCase();
         return hmacStr;

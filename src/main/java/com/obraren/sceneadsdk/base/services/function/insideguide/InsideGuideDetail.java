@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.base.services.function.insideguide;
+
+/**
+ * One app that the install guide offers.
+ */
+public interface InsideGuideDetail {
+}
