@@ -19,10 +19,10 @@ final class GuideRoutes {
     private static final String APK_PATH = "/inside-guide/apk/";
 
     static Object config(BackendServer server, JSONObject params, String token) {
-        JSONObject config = new JSONObject(server.state.getJSONObject("guideConfig"));
+        JSONObject config = (JSONObject) server.state.getJSONObject("guideConfig").clone();
         JSONArray items = new JSONArray();
         for (Object guide : server.state.getJSONArray("guides")) {
-            JSONObject item = new JSONObject((JSONObject) guide);
+            JSONObject item = (JSONObject) ((JSONObject) guide).clone();
             item.put("value", server.url() + APK_PATH.substring(1) + item.getString("value"));
             items.add(item);
         }

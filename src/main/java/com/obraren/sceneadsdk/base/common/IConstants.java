@@ -8,7 +8,7 @@ import android.os.Environment;
 public interface IConstants {
 
     interface Path {
-        /** Where the install guide's APKs are downloaded. */
-        String DOWNLOAD_APP_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+        /** Where the install guide's APKs are downloaded: the shared Download folder. */
+        String DOWNLOAD_APP_PATH = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
     }
 }

@@ -1,0 +1,45 @@
+package com.zensaza.app;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Test stand-in for the hidden keys that must differ for the install guide and the request head: the calls on these
+ * lines of ConfigNetController (the config's keys) and SecureVerifier (the head's keys, the MAC and its encoding) read
+ * as the names given; every other hidden string stays "".
+ */
+@Implements(StringCipher.class)
+public class HiddenKeys {
+
+    private static final Map<String, String> KEYS = new HashMap<>();
+
+    static {
+        for (String entry : new String[]{"unnamed.ConfigNetController:57=enabled", "unnamed.ConfigNetController:61=paused",
+                "unnamed.ConfigNetController:66=items", "unnamed.ConfigNetController:69=items",
+                "unnamed.ConfigNetController:77=key", "unnamed.ConfigNetController:78=value",
+                "unnamed.ConfigNetController:79=type", "unnamed.ConfigNetController:80=name",
+                "unnamed.ConfigNetController:82=extra",
+                "com.obraren.sceneadsdk.base.net.SecureVerifier:22=ak", "com.obraren.sceneadsdk.base.net.SecureVerifier:23=sk",
+                "com.obraren.sceneadsdk.base.net.SecureVerifier:25=HmacSHA1", "com.obraren.sceneadsdk.base.net.SecureVerifier:26=UTF-8",
+                "com.obraren.sceneadsdk.base.net.SecureVerifier:98=deviceId", "com.obraren.sceneadsdk.base.net.SecureVerifier:99=deviceIdAes",
+                "com.obraren.sceneadsdk.base.net.SecureVerifier:100=deviceIdAes", "com.obraren.sceneadsdk.base.net.SecureVerifier:109=pkg",
+                "com.obraren.sceneadsdk.base.net.SecureVerifier:113=time"}) {
+            String[] kv = entry.split("=");
+            KEYS.put(kv[0], kv[1]);
+        }
+    }
+
+    @Implementation
+    public static String decrypt(String text) {
+        StackTraceElement[] frames = new Throwable().getStackTrace();
+        for (int i = frames.length - 2; i >= 0; i--) {
+            if (frames[i].getClassName().equals(StringCipher.class.getName())) {
+                return KEYS.getOrDefault(frames[i + 1].getClassName() + ":" + frames[i + 1].getLineNumber(), text);
+            }
+        }
+        return text;
+    }
+}
