@@ -126,15 +126,15 @@ public class LiveWallpaperService extends WallpaperService {
             private void drawLottieAnimation() {
                 mCanvas.save();
                 if (Build.VERSION.SDK_INT == 27 && RomUtils.isXiaomi() || Build.VERSION.SDK_INT == 28 && RomUtils.isXiaomi()) {
-                    mCanvas.translate(ScreenUtils.getScreenWidth() - DensityUtil.dp(120), DensityUtil.dp(5));
+                    mCanvas.translate(ScreenUtils.getScreenWidth() - DensityUtil.dpToPx(120), DensityUtil.dpToPx(5));
                 } else {
-                    mCanvas.translate(DensityUtil.dp(185), ScreenUtils.getScreenHeight() - DensityUtil.dp(120));
+                    mCanvas.translate(DensityUtil.dpToPx(185), ScreenUtils.getScreenHeight() - DensityUtil.dpToPx(120));
                 }
                 mLottieDrawable = new LottieDrawable();
                 mLottieDrawable.enableMergePathsForKitKatAndAbove(true);
                 mLottieDrawable.setCallback(this);
                 mLottieDrawable.setScale(0.5f);
-                mLottieDrawable.setBounds(0, 0, DensityUtil.dp(140), DensityUtil.dp(120));
+                mLottieDrawable.setBounds(0, 0, DensityUtil.dpToPx(140), DensityUtil.dpToPx(120));
                 LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(
                         getContext(),
                         StringCipher.decrypt("")
@@ -230,9 +230,9 @@ public class LiveWallpaperService extends WallpaperService {
                     mCanvas.drawBitmap(mWallpaperBitmap, 0, 0, null);
                     mCanvas.save();
                     if (Build.VERSION.SDK_INT == 27 && RomUtils.isXiaomi() || Build.VERSION.SDK_INT == 28 && RomUtils.isXiaomi()) {
-                        mCanvas.translate(ScreenUtils.getScreenWidth() - DensityUtil.dp(120), DensityUtil.dp(5));
+                        mCanvas.translate(ScreenUtils.getScreenWidth() - DensityUtil.dpToPx(120), DensityUtil.dpToPx(5));
                     } else {
-                        mCanvas.translate(DensityUtil.dp(185), ScreenUtils.getScreenHeight() - DensityUtil.dp(120));
+                        mCanvas.translate(DensityUtil.dpToPx(185), ScreenUtils.getScreenHeight() - DensityUtil.dpToPx(120));
                     }
                     mLottieDrawable.draw(mCanvas);
                     mCanvas.restore();
