@@ -68,6 +68,11 @@ public final class BackendServer {
             user.put("coins", user.getIntValue("coins") + server.state.getIntValue("jddFirstCoin"));
             return user.getIntValue("coins");
         });
+        // the exit dialog's A/B setting (AbConfigManager), from the data file
+        route("api/ab/exit-dialog", (server, params, token) -> server.state.getJSONObject("exitDialog"));
+        // a step reward (StepRewardRecorder): adds its amount to the user's coins
+        route("api/step/reward", (server, params, token) -> server.user(token).merge("coins", params.getIntValue("amount"),
+                (a, b) -> ((Number) a).intValue() + ((Number) b).intValue()));
     }
 
     public void stop() {
