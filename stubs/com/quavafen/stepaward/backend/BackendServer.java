@@ -68,11 +68,11 @@ public final class BackendServer {
             user.put("coins", user.getIntValue("coins") + server.state.getIntValue("jddFirstCoin"));
             return user.getIntValue("coins");
         });
-        // the exit dialog's A/B setting (AbConfigManager), from the data file
-        route("api/ab/exit-dialog", (server, params, token) -> server.state.getJSONObject("exitDialog"));
-        // a step reward (StepRewardRecorder): adds its amount to the user's coins
-        route("api/step/reward", (server, params, token) -> server.user(token).merge("coins", params.getIntValue("amount"),
-                (a, b) -> ((Number) a).intValue() + ((Number) b).intValue()));
+        route("push-service-api/api/pushId/checkCS", StepRoutes::key); // step sync (StepRoutes)
+        route("push-service-api/api/pushId/post", StepRoutes::upload);
+        route("tool-step-service/api/pushId", StepRoutes::steps);
+        route("api/ab/exit-dialog", (server, params, token) -> server.state.getJSONObject("exitDialog")); // exit dialog (AbConfigManager)
+        route("api/step/reward", (server, params, token) -> server.user(token).merge("coins", params.getIntValue("amount"), (a, b) -> (int) a + (int) b)); // step reward (StepRewardRecorder)
     }
 
     public void stop() {
