@@ -52,6 +52,7 @@ public class LeafLoadingViewTest {
             assertEquals(9 + 100 - 45 + 8, centre[1], 0.01);
         }
         // auto play steps the progress (100 -> 99) after 100 ms; the first leaf accelerates
+        shadowOf(Looper.getMainLooper()).idle(); // tasks already queued
         view.setAutoPlay(true);
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         shadowOf(Looper.getMainLooper()).runOneTask();
