@@ -3,6 +3,9 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.EncryptUtils;
+
 import unnamed.ILaunchHandle;
 import unnamed.JddCoinHandler;
 import unnamed.MainActivityOpenHandler;
@@ -40,5 +43,13 @@ public class SceneAdSdk {
             handlers[i].setNextLaunchHandle(handlers[i + 1]);
         }
         return handlers[0].doLaunch(context, command);
+    }
+
+    /** The body of a request whose data the server checks: the data and its SHA-256 sign. */
+    public static JSONObject signRequestBody(String data) {
+        JSONObject body = new JSONObject();
+        body.put("data", data);
+        body.put("sign", EncryptUtils.encryptSHA256ToString(data));
+        return body;
     }
 }
