@@ -30,9 +30,9 @@ public final class BackendServer {
 
     /** A failed request: its code and message go into the answer. */
     public static class Failure extends Exception {
-        final int code;
+        final Object code;
 
-        public Failure(int code, String msg) {
+        public Failure(Object code, String msg) {
             super(msg);
             this.code = code;
         }
@@ -88,7 +88,7 @@ public final class BackendServer {
         return (JSONObject) state.getJSONObject("users").computeIfAbsent(token == null ? "" : token, t -> new JSONObject());
     }
 
-    public static JSONObject reply(int code, String msg, Object data) {
+    public static JSONObject reply(Object code, String msg, Object data) {
         JSONObject reply = new JSONObject();
         reply.put("code", code);
         reply.put("msg", msg);

@@ -45,12 +45,12 @@ public class NetworkClient {
         T data;
         try {
             reply = JSON.parseObject(text);
-            data = reply.getIntValue("code") == 0 ? reply.getObject("data", type) : null;
+            data = "0".equals(reply.getString("code")) ? reply.getObject("data", type) : null;
         } catch (RuntimeException e) {
             callback.onFailure("-1", String.valueOf(e.getMessage()));
             return;
         }
-        if (reply.getIntValue("code") == 0) {
+        if ("0".equals(reply.getString("code"))) {
             callback.onSuccess(data);
         } else {
             callback.onFailure(reply.getString("code"), reply.getString("msg"));
