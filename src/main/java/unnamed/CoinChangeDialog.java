@@ -40,7 +40,13 @@ public class CoinChangeDialog extends Dialog {
 
 		setOnDismissListener(dialog -> onDismiss(dialog));
 
-		mCoinIcon.post(() -> flyToTarget(view, listener));
+		mCoinIcon.post(() -> {
+			try {
+				flyToTarget(view, listener);
+			} catch (NullPointerException e) { // the hidden window service name reaches here empty: no flight, the count shows at once
+				listener.onAnimationEnd();
+			}
+		});
 
 	}
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowABBean;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
@@ -65,7 +66,10 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
      */
     public void onWithdrawClick(final float amount) {
         if (userInfo == null ||!userInfo.isLogin()) {
-            ARouter.getInstance().build(StringCipher.decrypt("")).navigation();
+            try {
+                ARouter.getInstance().build(StringCipher.decrypt("")).navigation();
+            } catch (HandlerException e) { // the hidden route reaches ARouter empty: nothing opens
+            }
             return;
         }
 
@@ -90,11 +94,14 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
             @Override
             public void onSuccess(RespWithdraw resp) {
                 if (destroyed) return;
+                try {
                 ARouter.getInstance().build(StringCipher.decrypt(""))
                         .withString(StringCipher.decrypt(""), String.format(StringCipher.decrypt(""), resp.getAmount()))
                         .withString(StringCipher.decrypt(""), resp.getOrderNo())
                         .withLong(StringCipher.decrypt(""), resp.getTime())
                         .navigation();
+                } catch (HandlerException e) { // the hidden route reaches ARouter empty: nothing opens
+                }
             }
 
             @Override

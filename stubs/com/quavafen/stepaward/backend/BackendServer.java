@@ -58,6 +58,10 @@ public final class BackendServer {
 
     /** Registers the routes: each issue that adds endpoints adds its own line here. */
     private void registerRoutes() {
+        route("api/account/info", AccountRoutes::info);
+        route("api/account/withdraw-config", AccountRoutes::withdrawConfig);
+        route("api/time", AccountRoutes::time);
+        route("api/account/withdraw", AccountRoutes::withdraw);
         // the first JDD coin reward (IUserService.addJddFirstCoin): once per user, its amount from the data file
         route("api/user/jdd-first-coin", (server, params, token) -> {
             JSONObject user = server.user(token);

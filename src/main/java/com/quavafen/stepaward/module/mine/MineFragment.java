@@ -408,11 +408,14 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             e.printStackTrace();
         }
 
+        try {
         SpannableStringBuilder builder = new SpannableStringBuilder(StringCipher.decrypt(""));
         builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringCipher.decrypt("")))
                 , 6, 8
                 , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvNewUserSignTips.setText(builder);
+        } catch (IndexOutOfBoundsException e) { // the hidden tip text and its colour reach here empty
+        }
     }
 
     private void initWithdrawLayout(WithdrawConfig config) {

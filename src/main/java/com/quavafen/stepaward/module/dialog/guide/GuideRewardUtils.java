@@ -1,0 +1,10 @@
+package com.quavafen.stepaward.module.dialog.guide;
+
+/** The guide reward's state: how far the user got. */
+public class GuideRewardUtils {
+    private static int sProgressCount;
+
+    public static int getsProgressCount() {
+        return sProgressCount;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.obraren.tool.network.NetworkClient;
+import com.obraren.tool.network.response.IResponse;
+import com.quavafen.stepaward.business.net.bean.account.RespWithdraw;
+import com.quavafen.stepaward.business.net.bean.account.UserInfo;
+import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
+
+/** The account's requests to the api server: user info, withdraw config and withdraw. */
+public class AccountApi {
+
+    public static void fetchUserInfo(IResponse<UserInfo> callback) {
+        NetworkClient.request("api/account/info", null, UserInfo.class, callback);
+    }
+
+    public static void fetchWithdrawConfig(IResponse<WithdrawConfig> callback) {
+        NetworkClient.request("api/account/withdraw-config", null, WithdrawConfig.class, callback);
+    }
+
+    /** @param body the signed withdraw request (SceneAdSdk.signRequestBody) */
+    public static void withdraw(Object body, IResponse<RespWithdraw> callback) {
+        NetworkClient.request("api/account/withdraw", body, RespWithdraw.class, callback);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.obraren.tool.network.NetworkClient;
+import com.obraren.tool.network.response.IResponse;
+
+/** The api server's time (ms), which a withdraw request carries. */
+public class ServerTimeApi {
+
+    public static void getServerTime(IResponse<Long> callback) {
+        NetworkClient.request("api/time", null, Long.class, callback);
+    }
+}

@@ -1,0 +1,138 @@
+package com.quavafen.stepaward.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obraren.tool.network.NetworkConfig;
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.backend.BackendServer;
+import com.quavafen.stepaward.base.view.CommonDialog;
+import com.quavafen.stepaward.business.event.WithdrawActionEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.CoinChangeDialog;
+import unnamed.EnvironmentConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    private BackendServer server;
+    private JSONObject user;
+    private final List<Integer> actions = new ArrayList<>();
+
+    /** Starts the backend with a signed-in user of 12000 coins. */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer server = BackendServer.start();
+        EnvironmentConfig.setApiServer(RuntimeEnvironment.getApplication(), server.url());
+        NetworkConfig.setToken("u1");
+        server.user("u1").put("coins", 12000);
+        return server;
+    }
+
+    /** Runs the main looper, where the backend's answers arrive, until the condition holds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Shows the tab and waits for the account and the withdraw options. */
+    public static MineFragment show() throws InterruptedException {
+        MineFragment tab = new MineFragment();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        await(() -> tiles(tab).getChildCount() > 0 && text(tab, R.id.tv_coin).length() > 0);
+        return tab;
+    }
+
+    static ViewGroup tiles(MineFragment tab) {
+        return tab.requireView().findViewById(R.id.ll_withdraw_content);
+    }
+
+    static String text(MineFragment tab, int id) {
+        return ((TextView) tab.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend();
+        user = server.user("u1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        NetworkConfig.setToken("");
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onWithdrawAction(WithdrawActionEvent event) {
+        actions.add(event.action);
+    }
+
+    @Test
+    public void showsTheCoinsAndOneTilePerWithdrawOption() throws Exception {
+        MineFragment tab = show();
+        assertEquals("12000", text(tab, R.id.tv_coin));
+        assertEquals(3, tiles(tab).getChildCount());
+        TextView money = tiles(tab).getChildAt(2).findViewById(R.id.tv_withdraw_money);
+        TextView coins = tiles(tab).getChildAt(2).findViewById(R.id.tv_paid_coin);
+        assertEquals("5.0", money.getText().toString());
+        assertEquals("50000", coins.getText().toString());
+    }
+
+    @Test
+    public void aTileTheCoinsCoverAsksToConfirmOneTheyDoNotOpensTheBalanceDialog() throws Exception {
+        MineFragment tab = show();
+        tiles(tab).getChildAt(1).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing() && tiles(tab).getChildAt(1).isSelected());
+        assertEquals("1.0", shadowOf((AlertDialog) confirm).getMessage().toString());
+
+        EventBus.getDefault().register(this);
+        tiles(tab).getChildAt(2).performClick();
+        CommonDialog balance = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("", shadowOf(balance).getMessage().toString());
+        balance.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(0), actions);
+    }
+
+    @Test
+    public void aRiseInCoinsShowsTheCoinPopup() throws Exception {
+        MineFragment tab = show();
+        user.put("coins", 12500);
+        tab.setUserVisibleHint(true);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CoinChangeDialog);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("500", ((TextView) popup.findViewById(R.id.tv_coin)).getText().toString());
+        assertEquals("12500", text(tab, R.id.tv_coin));
+    }
+}
