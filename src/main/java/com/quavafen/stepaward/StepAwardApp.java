@@ -10,6 +10,8 @@ import com.obraren.tool.bucket.ToolManager;
 
 import net.talrolor.BaseApp;
 
+import unnamed.WechatAccountManager;
+
 /**
  * The application: starts the tool layer (BaseApp registers the screen monitor) and initialises WorkManager on demand.
  */
@@ -20,6 +22,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
         super.onCreate();
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ToolManager.init(this, LaunchConfig.LaunchConfigBuilder.create().setLogEnabled(debug).build());
+        WechatAccountManager.init(this);
     }
 
     @NonNull
