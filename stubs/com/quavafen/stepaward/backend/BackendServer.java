@@ -72,6 +72,11 @@ public final class BackendServer {
             user.put("coins", user.getIntValue("coins") + server.state.getIntValue("jddFirstCoin"));
             return user.getIntValue("coins");
         });
+        route("push-service-api/api/pushId/checkCS", StepRoutes::key); // step sync (StepRoutes)
+        route("push-service-api/api/pushId/post", StepRoutes::upload);
+        route("tool-step-service/api/pushId", StepRoutes::steps);
+        route("api/ab/exit-dialog", (server, params, token) -> server.state.getJSONObject("exitDialog")); // exit dialog (AbConfigManager)
+        route("api/step/reward", (server, params, token) -> server.user(token).merge("coins", params.getIntValue("amount"), (a, b) -> (int) a + (int) b)); // step reward (StepRewardRecorder)
     }
 
     public void stop() {

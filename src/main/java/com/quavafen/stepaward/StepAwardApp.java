@@ -7,6 +7,7 @@ import androidx.work.Configuration;
 
 import com.obraren.tool.bucket.LaunchConfig;
 import com.obraren.tool.bucket.ToolManager;
+import com.quavafen.stepaward.module.step.StepWorkHelper;
 
 import net.talrolor.BaseApp;
 
@@ -23,6 +24,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ToolManager.init(this, LaunchConfig.LaunchConfigBuilder.create().setLogEnabled(debug).build());
         WechatAccountManager.init(this);
+        StepWorkHelper.schedulePeriodicWork(this);
     }
 
     @NonNull

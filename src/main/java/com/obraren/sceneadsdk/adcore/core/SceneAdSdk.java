@@ -2,6 +2,9 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import net.talrolor.BaseApp;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.EncryptUtils;
@@ -14,6 +17,9 @@ import unnamed.ReflectiveActivityHandler;
 import unnamed.WheelSchemeHandler;
 
 public class SceneAdSdk {
+
+    /** The broadcast that carries a message (extras tag, message) to the app's web pages. */
+    public static final String ACTION_WEB_PAGE_MESSAGE = "com.obraren.sceneadsdk.WEB_PAGE_MESSAGE";
 
     private static Application application;
     private static SceneAdParams params;
@@ -51,5 +57,11 @@ public class SceneAdSdk {
         body.put("data", data);
         body.put("sign", EncryptUtils.encryptSHA256ToString(data));
         return body;
+    }
+
+    public static void notifyWebPageMessage(String tag, String message) {
+        Context context = BaseApp.Companion.current();
+        context.sendBroadcast(new Intent(ACTION_WEB_PAGE_MESSAGE).setPackage(context.getPackageName())
+                .putExtra("tag", tag).putExtra("message", message));
     }
 }
