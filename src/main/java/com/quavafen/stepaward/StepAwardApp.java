@@ -11,6 +11,8 @@ import com.quavafen.stepaward.module.step.StepWorkHelper;
 
 import net.talrolor.BaseApp;
 
+import unnamed.WechatAccountManager;
+
 /**
  * The application: starts the tool layer (BaseApp registers the screen monitor) and initialises WorkManager on demand.
  */
@@ -21,6 +23,7 @@ public class StepAwardApp extends BaseApp implements Configuration.Provider {
         super.onCreate();
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ToolManager.init(this, LaunchConfig.LaunchConfigBuilder.create().setLogEnabled(debug).build());
+        WechatAccountManager.init(this);
         StepWorkHelper.schedulePeriodicWork(this);
     }
 
