@@ -30,9 +30,9 @@ public final class BackendServer {
 
     /** A failed request: its code and message go into the answer. */
     public static class Failure extends Exception {
-        final int code;
+        final Object code;
 
-        public Failure(int code, String msg) {
+        public Failure(Object code, String msg) {
             super(msg);
             this.code = code;
         }
@@ -58,6 +58,10 @@ public final class BackendServer {
 
     /** Registers the routes: each issue that adds endpoints adds its own line here. */
     private void registerRoutes() {
+        route("api/account/info", AccountRoutes::info);
+        route("api/account/withdraw-config", AccountRoutes::withdrawConfig);
+        route("api/time", AccountRoutes::time);
+        route("api/account/withdraw", AccountRoutes::withdraw);
         // the first JDD coin reward (IUserService.addJddFirstCoin): once per user, its amount from the data file
         route("api/user/jdd-first-coin", (server, params, token) -> {
             JSONObject user = server.user(token);
@@ -71,6 +75,8 @@ public final class BackendServer {
         route("push-service-api/api/pushId/checkCS", StepRoutes::key); // step sync (StepRoutes)
         route("push-service-api/api/pushId/post", StepRoutes::upload);
         route("tool-step-service/api/pushId", StepRoutes::steps);
+        route("api/ab/exit-dialog", (server, params, token) -> server.state.getJSONObject("exitDialog")); // exit dialog (AbConfigManager)
+        route("api/step/reward", (server, params, token) -> server.user(token).merge("coins", params.getIntValue("amount"), (a, b) -> (int) a + (int) b)); // step reward (StepRewardRecorder)
         route("", GuideRoutes::config); // install guide (GuideRoutes): its config on the hidden path, its APKs, its events
         GuideRoutes.serveApks(this, http);
         route("inside-guide/event", GuideRoutes::event);
@@ -94,7 +100,7 @@ public final class BackendServer {
         return (JSONObject) state.getJSONObject("users").computeIfAbsent(token == null ? "" : token, t -> new JSONObject());
     }
 
-    public static JSONObject reply(int code, String msg, Object data) {
+    public static JSONObject reply(Object code, String msg, Object data) {
         JSONObject reply = new JSONObject();
         reply.put("code", code);
         reply.put("msg", msg);

@@ -6,6 +6,9 @@ import android.content.Intent;
 
 import net.talrolor.BaseApp;
 
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.EncryptUtils;
+
 import unnamed.ILaunchHandle;
 import unnamed.JddCoinHandler;
 import unnamed.MainActivityOpenHandler;
@@ -46,6 +49,14 @@ public class SceneAdSdk {
             handlers[i].setNextLaunchHandle(handlers[i + 1]);
         }
         return handlers[0].doLaunch(context, command);
+    }
+
+    /** The body of a request whose data the server checks: the data and its SHA-256 sign. */
+    public static JSONObject signRequestBody(String data) {
+        JSONObject body = new JSONObject();
+        body.put("data", data);
+        body.put("sign", EncryptUtils.encryptSHA256ToString(data));
+        return body;
     }
 
     public static void notifyWebPageMessage(String tag, String message) {
