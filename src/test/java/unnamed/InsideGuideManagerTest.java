@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -64,6 +65,8 @@ public class InsideGuideManagerTest {
         // the manager is a singleton of the process, which Robolectric keeps across tests: drop it before the app starts
         ReflectionHelpers.setStaticField(InsideGuideManager.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
+        // the downloads' folder is a constant of the process: this test's storage root is where it lies
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(IConstants.Path.DOWNLOAD_APP_PATH).getParent());
         server = BackendServer.start();
         EnvironmentConfig.setApiServer(app, server.url());
         installApp("com.example.notes");
