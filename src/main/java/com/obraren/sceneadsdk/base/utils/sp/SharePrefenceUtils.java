@@ -18,4 +18,8 @@ public class SharePrefenceUtils {
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    public int getInt(String key) {
+        return prefs.getInt(key, 0);
+    }
 }
