@@ -16,6 +16,14 @@ public class LogUtils {
         Log.e(tag != null ? tag : DEFAULT_TAG, String.valueOf(msg));
     }
 
+    public static void logi(String tag, String msg) {
+        Log.i(tag != null ? tag : DEFAULT_TAG, String.valueOf(msg));
+    }
+
+    public static void logw(String tag, String msg) {
+        Log.w(tag != null ? tag : DEFAULT_TAG, String.valueOf(msg));
+    }
+
     public static void loge(String tag, Throwable t) {
         Log.e(tag != null ? tag : DEFAULT_TAG, String.valueOf(t), t);
     }
