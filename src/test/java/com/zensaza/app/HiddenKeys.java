@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Test stand-in for the hidden keys that must differ for the install guide and the request head: the calls on these
- * lines of ConfigNetController (the config's keys) and SecureVerifier (the head's keys, the MAC and its encoding) read
- * as the names given; every other hidden string stays "".
+ * Test stand-in for the hidden keys that must differ for the install guide, the request head and the file records: the
+ * calls on these lines of ConfigNetController (the config's keys), SecureVerifier (the head's keys, the MAC and its
+ * encoding) and FileRecordStore (the paths' separator) read as the names given; every other hidden string stays "".
  */
 @Implements(StringCipher.class)
 public class HiddenKeys {
@@ -26,7 +26,7 @@ public class HiddenKeys {
                 "com.obraren.sceneadsdk.base.net.SecureVerifier:25=HmacSHA1", "com.obraren.sceneadsdk.base.net.SecureVerifier:26=UTF-8",
                 "com.obraren.sceneadsdk.base.net.SecureVerifier:98=deviceId", "com.obraren.sceneadsdk.base.net.SecureVerifier:99=deviceIdAes",
                 "com.obraren.sceneadsdk.base.net.SecureVerifier:100=deviceIdAes", "com.obraren.sceneadsdk.base.net.SecureVerifier:109=pkg",
-                "com.obraren.sceneadsdk.base.net.SecureVerifier:113=time"}) {
+                "com.obraren.sceneadsdk.base.net.SecureVerifier:113=time", "unnamed.FileRecordStore:22=;"}) {
             String[] kv = entry.split("=");
             KEYS.put(kv[0], kv[1]);
         }
