@@ -638,7 +638,7 @@ public class MainPresenter implements BasePresenter2 {
     }
 
     public int getStepIndex() {
-        return mineIndex;
+        return step;
     }
 
     /**

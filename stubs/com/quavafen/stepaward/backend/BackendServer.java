@@ -77,6 +77,13 @@ public final class BackendServer {
         route("tool-step-service/api/pushId", StepRoutes::steps);
         route("api/ab/exit-dialog", (server, params, token) -> server.state.getJSONObject("exitDialog")); // exit dialog (AbConfigManager)
         route("api/step/reward", (server, params, token) -> server.user(token).merge("coins", params.getIntValue("amount"), (a, b) -> (int) a + (int) b)); // step reward (StepRewardRecorder)
+        // the main screen (MainApi, AbTestRequests, FloatWindowManager): the tabs, the user's coins, the settings, the guide reward once per user
+        route("tool-appbase-service/api/tab", (server, params, token) -> server.state.get("tabs"));
+        route("tool-step-service/api/index", (server, params, token) -> server.user(token).getIntValue("coins"));
+        route("tool-appbase-service/api/mediaChannel/getKuaishouMedia", (server, params, token) -> server.state.get("kuaishouMedia"));
+        route("tool-step-service/api/newUserCoin", (server, params, token) -> server.user(token).put("guided", true) == null ? server.state.get("guideReward") : null);
+        route("tool-step-service/api/abtest/myViewPopUps", (server, params, token) -> server.state.get("myViewPopUps"));
+        route("tool-step-service/api/abtest/floatingWindow", (server, params, token) -> server.state.get("floatWindow"));
     }
 
     public void stop() {
