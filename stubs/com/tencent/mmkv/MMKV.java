@@ -36,7 +36,7 @@ public class MMKV {
 
     public static MMKV mmkvWithID(String mmapID, int mode) {
         if (context == null) {
-            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+            throw new IllegalStateException("MMKV.initialize has not run");
         }
         return new MMKV(context.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
     }
