@@ -1,9 +1,8 @@
 package unnamed
 
-import android.app.ActivityManager
 import android.content.Context
 import android.os.PowerManager
-import android.os.Process
+import com.obraren.sceneadsdk.base.utils.device.AppUtils
 
 object AppUtils2 {
     private var mainProcess: Boolean? = null
@@ -11,8 +10,7 @@ object AppUtils2 {
     fun isMainProcess(context: Context): Boolean {
         val cached = mainProcess
         if (cached != null) return cached
-        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val name = manager.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
+        val name = AppUtils.getCurProcessName(context)
         return (name == null || name == context.packageName).also { mainProcess = it }
     }
 
