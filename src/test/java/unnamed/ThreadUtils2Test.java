@@ -41,10 +41,12 @@ public class ThreadUtils2Test {
         // launchOnUi posts at time 0, ahead of what is already queued
         assertEquals(Arrays.asList("inline", "ui", "posted", "delayed"), ran);
 
-        String[] thread = new String[1];
-        CountDownLatch done = new CountDownLatch(1);
+        String[] thread = new String[2];
+        CountDownLatch done = new CountDownLatch(2);
         ThreadUtils2.runOnBackground(() -> { thread[0] = Thread.currentThread().getName(); done.countDown(); });
+        pool.launchOnWorker(() -> { thread[1] = Thread.currentThread().getName(); done.countDown(); return Unit.INSTANCE; });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("com.obraren.xmaili.base.thread.ThreadUtils", thread[0]);
+        assertEquals(thread[0], thread[1]);
     }
 }

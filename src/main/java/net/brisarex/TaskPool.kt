@@ -3,6 +3,7 @@ package net.brisarex
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import unnamed.ThreadUtils2
 
 class TaskPool {
 
@@ -13,14 +14,12 @@ class TaskPool {
         mainHandler.removeCallbacksAndMessages(tag)
     }
 
-    // Worker execution is not implemented; the callback is dropped.
     fun launchOnWorker(callback: Runnable) {
-
+        ThreadUtils2.runOnBackground(callback)
     }
 
-    // Worker execution is not implemented; the callback is dropped.
     fun launchOnWorker(callback: () -> Unit) {
-
+        ThreadUtils2.runOnBackground(callback)
     }
 
     fun launchOnUi(tag: Any?, callback: () -> Unit) {
