@@ -10,15 +10,15 @@ import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
 public class AccountApi {
 
     public static void fetchUserInfo(IResponse<UserInfo> callback) {
-        NetworkClient.request("api/account/info", null, UserInfo.class, callback);
+        NetworkClient.request(ApiEndpoints.UserApi.myInfo, null, UserInfo.class, callback);
     }
 
     public static void fetchWithdrawConfig(IResponse<WithdrawConfig> callback) {
-        NetworkClient.request("api/account/withdraw-config", null, WithdrawConfig.class, callback);
+        NetworkClient.request(ApiEndpoints.UserApi.withdrawPage, null, WithdrawConfig.class, callback);
     }
 
     /** @param body the signed withdraw request (SceneAdSdk.signRequestBody) */
     public static void withdraw(Object body, IResponse<RespWithdraw> callback) {
-        NetworkClient.request("api/account/withdraw", body, RespWithdraw.class, callback);
+        NetworkClient.request(ApiEndpoints.UserApi.createWithdraw, body, RespWithdraw.class, callback);
     }
 }

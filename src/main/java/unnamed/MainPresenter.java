@@ -518,6 +518,7 @@ public class MainPresenter implements BasePresenter2 {
 
             if (null == fragment) {
                 // 类型匹配失败
+                tabs.remove(i--); // the bar labels page i with tabs.get(i)
                 continue;
             }
 

@@ -7,6 +7,6 @@ import com.obraren.tool.network.response.IResponse;
 public class ServerTimeApi {
 
     public static void getServerTime(IResponse<Long> callback) {
-        NetworkClient.request("api/time", null, Long.class, callback);
+        NetworkClient.request(ApiEndpoints.TimeStampApi.stepTimeStamp, null, Long.class, callback);
     }
 }

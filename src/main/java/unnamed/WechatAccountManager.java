@@ -45,6 +45,7 @@ public class WechatAccountManager {
         prefs = new SharePrefenceUtils(context, PREF_NAME);
 
         tokenCache = getWechatToken();
+        NetworkConfig.setToken(tokenCache);
         avatarUrlCache = getWechatAvatarUrl();
         nicknameCache = getWechatNickname();
     }

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,7 +112,8 @@ public class WithdrawPresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(server.user("").get("time"));
 
-        NetworkConfig.setToken("u1");
+        WechatAccountManager.saveWechatToken("u1"); // a restart hands the saved token on
+        WechatAccountManager.init(RuntimeEnvironment.getApplication());
         loadUser();
         server.stop();
         presenter.onWithdrawClick(0.3f);

@@ -58,10 +58,10 @@ public final class BackendServer {
 
     /** Registers the routes: each issue that adds endpoints adds its own line here. */
     private void registerRoutes() {
-        route("api/account/info", AccountRoutes::info);
-        route("api/account/withdraw-config", AccountRoutes::withdrawConfig);
-        route("api/time", AccountRoutes::time);
-        route("api/account/withdraw", AccountRoutes::withdraw);
+        route("tool-step-service/api/my/info", AccountRoutes::info);
+        route("tool-step-service/api/userBalance/getUserWithdrawPage", AccountRoutes::withdrawConfig);
+        route("tool-step-service/api/common/getTimeStamp", AccountRoutes::time);
+        route("tool-step-service/api/userCreateWithdraw/CreateWithdraw", AccountRoutes::withdraw);
         // the first JDD coin reward (IUserService.addJddFirstCoin): once per user, its amount from the data file
         route("api/user/jdd-first-coin", (server, params, token) -> {
             JSONObject user = server.user(token);
@@ -75,8 +75,8 @@ public final class BackendServer {
         route("push-service-api/api/pushId/checkCS", StepRoutes::key); // step sync (StepRoutes)
         route("push-service-api/api/pushId/post", StepRoutes::upload);
         route("tool-step-service/api/pushId", StepRoutes::steps);
-        route("api/ab/exit-dialog", (server, params, token) -> server.state.getJSONObject("exitDialog")); // exit dialog (AbConfigManager)
-        route("api/step/reward", (server, params, token) -> server.user(token).merge("coins", params.getIntValue("amount"), (a, b) -> (int) a + (int) b)); // step reward (StepRewardRecorder)
+        route("tool-flow-service/api/abtest/pullBackAb", (server, params, token) -> server.state.getJSONObject("exitDialog")); // exit dialog (AbConfigManager)
+        route("tool-step-service/api/userStep/getExtraReward", (server, params, token) -> server.user(token).merge("coins", params.getIntValue("amount"), (a, b) -> (int) a + (int) b)); // step reward (StepRewardRecorder)
         // the main screen (MainApi, AbTestRequests, FloatWindowManager): the tabs, the user's coins, the settings, the guide reward once per user
         route("tool-appbase-service/api/tab", (server, params, token) -> server.state.get("tabs"));
         route("tool-step-service/api/index", (server, params, token) -> server.user(token).getIntValue("coins"));

@@ -5,6 +5,8 @@ import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.business.net.bean.ExitDialogConfigBean;
 import com.quavafen.stepaward.business.utils.Logger;
 
+import unnamed.ApiEndpoints;
+
 /**
  * The A/B settings from the api server, asked for when the manager is first used; off until the server answers.
  */
@@ -14,7 +16,7 @@ public class AbConfigManager {
     private ExitDialogConfigBean exitConfig;
 
     private AbConfigManager() {
-        NetworkClient.request("api/ab/exit-dialog", null, ExitDialogConfigBean.class, new IResponse<ExitDialogConfigBean>() {
+        NetworkClient.request(ApiEndpoints.AbTestApi.pullBackAb, null, ExitDialogConfigBean.class, new IResponse<ExitDialogConfigBean>() {
             @Override
             public void onSuccess(ExitDialogConfigBean data) {
                 exitConfig = data;

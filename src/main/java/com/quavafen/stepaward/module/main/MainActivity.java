@@ -10,9 +10,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.ab.AbConfigManager;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
+import com.quavafen.stepaward.module.main.dialog.DialogCallback;
+import com.quavafen.stepaward.module.main.dialog.ExitConfirmDialog;
 import com.quavafen.stepaward.module.main.view.MainView;
 
 import org.json.JSONObject;
@@ -44,11 +47,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
         });
         presenter = new MainPresenter(this, this);
         presenter.start();
+        AbConfigManager.getInstance(); // asks the backend for the exit dialog's offer
     }
 
     @Override
     public void updateTabView(List<MainTabBean> tabs, boolean hasTabs) {
-        ArrayList<BaseFragment> fragments = presenter.buildTabFragments(tabs); // sorts the tabs
+        ArrayList<BaseFragment> fragments = presenter.buildTabFragments(tabs); // sorts the tabs, drops those without a page
         if (fragments == null) {
             return;
         }
@@ -112,7 +116,20 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     @Override
     public void onBackPressed() {
-        presenter.exitApp();
+        ExitConfirmDialog dialog = new ExitConfirmDialog(this);
+        dialog.setListener(new DialogCallback() {
+            @Override
+            public void onResult(boolean cancelled) {
+                if (cancelled) { // the user turned the offer down and leaves
+                    presenter.exitApp();
+                }
+            }
+
+            @Override
+            public void onReward() {
+            }
+        });
+        dialog.show();
     }
 
     @Override

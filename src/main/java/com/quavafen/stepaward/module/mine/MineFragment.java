@@ -39,6 +39,7 @@ import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
 import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils;
 import com.quavafen.stepaward.module.dialog.withdraw.WithdrawExceedDialog;
+import com.quavafen.stepaward.module.main.dialog.GoldPigAwardDialog;
 import com.quavafen.stepaward.module.mine.view.ActivityEntranceConfigView;
 import com.quavafen.stepaward.module.mine.view.MarqueeTextView;
 import com.quavafen.stepaward.module.mine.view.MineView;
@@ -323,6 +324,11 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         });
 
 
+        ivGoldPigAward.setOnClickListener(v -> {
+            new GoldPigAwardDialog(getActivity()).show();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+
         llGuideWithdrawBtn.setOnClickListener(v -> {
 
             EventReporter.reportCount(StringCipher.decrypt(""), GuideRewardUtils.getsProgressCount());
@@ -340,7 +346,8 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                     ConfirmDialogHelper.showConfirm(getContext(),
                             StringCipher.decrypt("") + jbbWithdrawAbInfo.getMoney(),
                             true,
-                            StringCipher.decrypt(""));
+                            StringCipher.decrypt(""),
+                            () -> mPresenter.onWithdrawClick(jbbWithdrawAbInfo.getMoney()));
 
                 }
             } else {
@@ -454,7 +461,8 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                         ConfirmDialogHelper.showConfirm(getContext(),
                                 StringCipher.decrypt("") + bean.getMoney(),
                                 true,
-                                StringCipher.decrypt(""));
+                                StringCipher.decrypt(""),
+                                () -> mPresenter.onWithdrawClick(bean.getMoney()));
                     } else {
                         balanceNotEnough(StringCipher.decrypt(""), StringCipher.decrypt(""));
                     }

@@ -22,6 +22,7 @@ import com.quavafen.stepaward.backend.BackendServer;
 import com.quavafen.stepaward.business.event.TaskEvent;
 import com.quavafen.stepaward.business.utils.SignState;
 import com.quavafen.stepaward.module.dialog.newUser.NewUserRewardDialog;
+import com.quavafen.stepaward.module.main.dialog.ExitConfirmDialog;
 import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
 import com.quavafen.stepaward.module.mine.MineFragmentTest;
 
@@ -89,6 +90,7 @@ public class MainActivityTest {
     @Test
     public void startShowsTheServerTabsInTheirOrderOnTheFirstTabWithTheCoinsAndTheFloatButton() throws Exception {
         server.state.getJSONArray("tabs").getJSONObject(0).put("index", 9);
+        server.state.getJSONArray("tabs").add(JSON.parseObject("{\"id\": 1000, \"type\": 3, \"index\": 4, \"title\": \"No page\"}"));
         MainActivity activity = start();
         assertEquals("Drink,Classify,Mine,Video", titles(activity));
         assertEquals(0, pager(activity).getCurrentItem());
@@ -120,9 +122,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backExitsThroughThePresenter() throws Exception {
+    public void backShowsTheExitDialogWhoseCancelExitsThroughThePresenter() throws Exception {
         MainActivity activity = start();
         activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitConfirmDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(new UserPrefs(activity).isLoggedIn());
     }

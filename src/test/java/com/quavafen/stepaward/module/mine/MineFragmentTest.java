@@ -18,6 +18,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.backend.BackendServer;
 import com.quavafen.stepaward.base.view.CommonDialog;
 import com.quavafen.stepaward.business.event.WithdrawActionEvent;
+import com.quavafen.stepaward.module.main.dialog.GoldPigAwardDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,7 +98,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void showsTheCoinsAndOneTilePerWithdrawOption() throws Exception {
+    public void showsTheCoinsOneTilePerWithdrawOptionAndTheGoldPigOnTap() throws Exception {
         MineFragment tab = show();
         assertEquals("12000", text(tab, R.id.tv_coin));
         assertEquals(3, tiles(tab).getChildCount());
@@ -105,15 +106,19 @@ public class MineFragmentTest {
         TextView coins = tiles(tab).getChildAt(2).findViewById(R.id.tv_paid_coin);
         assertEquals("5.0", money.getText().toString());
         assertEquals("50000", coins.getText().toString());
+        tab.requireView().findViewById(R.id.iv_gold_pig_award).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoldPigAwardDialog);
     }
 
     @Test
-    public void aTileTheCoinsCoverAsksToConfirmOneTheyDoNotOpensTheBalanceDialog() throws Exception {
+    public void aTileTheCoinsCoverWithdrawsOnConfirmOneTheyDoNotOpensTheBalanceDialog() throws Exception {
         MineFragment tab = show();
         tiles(tab).getChildAt(1).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing() && tiles(tab).getChildAt(1).isSelected());
         assertEquals("1.0", shadowOf((AlertDialog) confirm).getMessage().toString());
+        ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> user.getIntValue("coins") == 2000);
 
         EventBus.getDefault().register(this);
         tiles(tab).getChildAt(2).performClick();

@@ -7,6 +7,8 @@ import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.business.utils.Logger;
 
+import unnamed.ApiEndpoints;
+
 /**
  * Sends a step reward to the api server, which adds its coins to the user.
  */
@@ -21,7 +23,7 @@ public class StepRewardRecorder {
         body.put("steps", steps);
         body.put("amount", amount);
         body.put("source", source);
-        NetworkClient.request("api/step/reward", body, Integer.class, new IResponse<Integer>() {
+        NetworkClient.request(ApiEndpoints.StepRewardApi.extraReward, body, Integer.class, new IResponse<Integer>() {
             @Override
             public void onSuccess(Integer coins) {
             }
