@@ -40,6 +40,6 @@ public class ByteBufferOutputStream extends ByteArrayOutputStream {
     }
 
     public void writeBuffer(ByteBuffer buffer) throws IOException {
-        writeFromBuffer(buffer, buffer.limit());
+        writeFromBuffer(buffer, buffer.remaining());
     }
 }

@@ -99,10 +99,12 @@ public class ComponentFacade {
         for (Runnable runnable : beforeInitTasks) {
             runnable.run();
         }
+        beforeInitTasks.clear();
         getOrCreateService().init(application, appId, appKey, channel, manualInitialize, view);
         for (Runnable runnable : pendingTasks) {
             runnable.run();
         }
+        pendingTasks.clear();
     }
 
     public static void registerCallbacks2(Application application) {
@@ -135,6 +137,11 @@ public class ComponentFacade {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
                     if (!getInitializedFlag().get()) {
                         boolean value = mmkv.getBoolean(com.zensaza.app.u525.ᜬ(""), false);
                         int count = mmkv.getInt(com.zensaza.app.u525.ᜬ(""), 0);
@@ -143,11 +150,6 @@ public class ComponentFacade {
                             mmkv.putBoolean(com.zensaza.app.u525.ᜬ(""), true);
                         }
                     }
-                }
-
-                @Override
-                public void onActivityStarted(Activity activity) {
-
                 }
 
                 @Override
@@ -165,7 +167,7 @@ public class ComponentFacade {
                     if (!getInitializedFlag().get()) {
                         boolean value = mmkv.getBoolean(com.zensaza.app.u525.ᜬ(""), false);
                         int count = mmkv.getInt(com.zensaza.app.u525.ᜬ(""), 0);
-                        mmkv.putInt(com.zensaza.app.u525.ᜬ(""), count - 1);
+                        mmkv.putInt(com.zensaza.app.u525.ᜬ(""), --count);
                         if (count == 0 && value) {
                             mmkv.putBoolean(com.zensaza.app.u525.ᜬ(""), false);
                         }

@@ -8,14 +8,14 @@ public class EyeProtectPermission {
 
     public static void setOverlayGranted(boolean overlayGranted) {
         EyeProtectPermission.overlayGranted = overlayGranted;
-        if (accessibilityGranted) {
+        if (overlayGranted && accessibilityGranted) {
             SceneAdSdk.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
         }
     }
 
     public static void setAccessibilityGranted(boolean accessibilityGranted) {
         EyeProtectPermission.accessibilityGranted = accessibilityGranted;
-        if (overlayGranted) {
+        if (accessibilityGranted && overlayGranted) {
             SceneAdSdk.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
         }
     }

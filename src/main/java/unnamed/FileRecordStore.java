@@ -10,7 +10,7 @@ import java.io.File;
 
 public class FileRecordStore {
 
-    private static FileRecordStore instance;
+    private static volatile FileRecordStore instance;
     private SharePrefenceUtils prefs;
 
     private static final String rootKey = StringCipher.decrypt("");

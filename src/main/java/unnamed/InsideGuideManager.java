@@ -153,7 +153,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
     @Override
     public void install(String packageName) {
         if (downloadListener != null) {
-            if (GuideStorage.isPathEmpty(selectedDetail.getLocalPath())) {
+            if (selectedDetail == null || GuideStorage.isPathEmpty(selectedDetail.getLocalPath())) {
                 LogUtils.logd(logTag, com.zensaza.app.u525.ᜬ(""));
                 return;
             } else {
@@ -376,7 +376,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         if (task.getTag() instanceof String && detail.getPackageName().equals(task.getTag())) {
                             LogUtils.logd(logTag, soFarBytes + com.zensaza.app.u525.ᜬ("") + totalBytes);
-                            if (downloadListener != null) {
+                            if (downloadListener != null && totalBytes > 0) {
                                 downloadListener.downloading(detail, soFarBytes * 100f / totalBytes);
                             }
                         }

@@ -29,6 +29,7 @@ public class JddCoinHandler  extends AbstractLaunchHandler {
                 }
 
                 ModuleService.getService(IUserService.class).addJddFirstCoin(adPath);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();

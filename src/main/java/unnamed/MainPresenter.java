@@ -191,7 +191,7 @@ public class MainPresenter implements BasePresenter2 {
      * 增加悬浮窗
      */
     private void updateFloatBtnVisibility(FloatWindowManager manager, FloatWindowABBean bean, String tardForm) {
-        if (!manager.isFloatEnabled(bean)) {
+        if (view == null || !manager.isFloatEnabled(bean)) {
             return;
         }
 
@@ -352,8 +352,10 @@ public class MainPresenter implements BasePresenter2 {
                     boolean getCalendarFlag = store.getCalendarFlag();
 
                     ArrayList<CalendarResponse.CalendarListBean> calendarList = (ArrayList<CalendarResponse.CalendarListBean>) calendarResponse.getCalendarList();
-                    for (CalendarResponse.CalendarListBean listBean : calendarList) {
-                        CalendarReminder.cancelReminder(listBean.getCalendarText());
+                    if (calendarList != null) {
+                        for (CalendarResponse.CalendarListBean listBean : calendarList) {
+                            CalendarReminder.cancelReminder(listBean.getCalendarText());
+                        }
                     }
                     // 支持DR并且没标记DR，执行提醒
                     if (isCalendar && !isMarkCalendar && getCalendarFlag) {

@@ -80,6 +80,7 @@ public class TempFileManager {
         }
         LogUtils.logi(TAG, StringCipher.decrypt("") + file.getName());
         this.cachedPaths.remove(file.getAbsolutePath());
+        this.pendingDelete.add(file.getAbsolutePath());
         deletePending();
     }
 

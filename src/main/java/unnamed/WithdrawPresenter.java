@@ -24,6 +24,7 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
     private IWithdrawView view;
     private UserInfo userInfo;
     private final String prefKey = StringCipher.decrypt("");
+    private final FloatWindowManager.Callback floatWindowCallback = this::handleFloatWindow;
 
     public WithdrawPresenter(Context context, IWithdrawView view) {
         super(context, view);
@@ -33,7 +34,8 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
 
     @Override
     public void destroy() {
-
+        destroyed = true;
+        FloatWindowManager.getInstance().removeCallback(floatWindowCallback);
     }
 
     @Override
@@ -167,7 +169,7 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
      * 注册浮窗显示回调
      */
     private void registerFloatWindowListener() {
-        FloatWindowManager.getInstance().addCallback(this::handleFloatWindow);
+        FloatWindowManager.getInstance().addCallback(floatWindowCallback);
     }
 
     public void loadWithdrawConfig() {

@@ -19,7 +19,10 @@ public class ByteBufferOutputStreamTest {
         out.writeBuffer(ByteBuffer.wrap(new byte[]{1, 2, 3}));
         assertEquals(4, out.getCapacity());
         out.writeFromBuffer(ByteBuffer.wrap(new byte[]{4, 5, 6}), 2);
-        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, out.toByteArray());
+        ByteBuffer rest = ByteBuffer.wrap(new byte[]{7, 8, 9});
+        rest.get(); // its head was read: the rest is written
+        out.writeBuffer(rest);
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 8, 9}, out.toByteArray());
         assertFalse(out.replaceBuffer(new byte[3]));
         assertTrue(out.replaceBuffer(new byte[out.getCapacity()]));
     }

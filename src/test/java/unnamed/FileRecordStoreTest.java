@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,7 +25,7 @@ import java.io.File;
 public class FileRecordStoreTest {
 
     @Test
-    public void tempFilesAreRecordedUntilCleared() {
+    public void tempFilesAreRecordedUntilClearedAndARemovedCachedFileIsDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SceneAdSdk.init(app, new SceneAdParams(Activity.class));
         File first = new File(app.getCacheDir(), "first.tmp");
@@ -35,5 +37,11 @@ public class FileRecordStoreTest {
         assertArrayEquals(new String[]{first.getAbsolutePath(), second.getAbsolutePath()}, store.getFilePaths());
         store.clearFilePaths();
         assertNull(store.getFilePaths());
+
+        File cached = new File(app.getCacheDir(), "cached.tmp");
+        assertTrue(cached.createNewFile());
+        TempFileManager.getInstance().cacheFile(cached);
+        TempFileManager.getInstance().removeCachedFile(cached);
+        assertFalse(cached.exists());
     }
 }

@@ -132,6 +132,7 @@ public class InsideGuideManagerTest {
     @Test
     public void aFailedDownloadIsReportedToTheDownloadListener() throws Exception {
         server.state.getJSONArray("guides").getJSONObject(1).put("value", "missing.apk");
+        guide.install(""); // before the config comes no guide is chosen: nothing to install
         Robolectric.buildActivity(Activity.class).setup();
         await(() -> failure != null);
         assertEquals(1, failure.code);

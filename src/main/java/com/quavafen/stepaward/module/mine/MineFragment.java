@@ -601,6 +601,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     @Override
     public void onDestroy() {
         isViewCreated = false;
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
         super.onDestroy();
     }
 

@@ -45,12 +45,12 @@ public class SceneAdSdkTest {
     }
 
     @Test
-    public void firstJddCoinCommandAddsTheCoinOnTheServerAndPassesOn() throws Exception {
+    public void firstJddCoinCommandAddsTheCoinOnTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = BackendServer.start();
         EnvironmentConfig.setApiServer(app, server.url());
 
-        assertFalse(SceneAdSdk.launch(app, "{\"JddCoinHandler\":\"JddCoinHandler\"}"));
+        assertTrue(SceneAdSdk.launch(app, "{\"JddCoinHandler\":\"JddCoinHandler\"}"));
         for (int i = 0; i < 200 && server.user("").getIntValue("coins") == 0; i++) {
             Thread.sleep(20);
         }

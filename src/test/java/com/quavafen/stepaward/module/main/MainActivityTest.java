@@ -15,13 +15,16 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obraren.sceneadsdk.support.functions.wheel.WheelActivity1;
 import com.obraren.tool.network.NetworkConfig;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.backend.BackendServer;
+import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
 import com.quavafen.stepaward.business.event.TaskEvent;
 import com.quavafen.stepaward.business.utils.SignState;
 import com.quavafen.stepaward.module.dialog.newUser.NewUserRewardDialog;
+import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.dialog.ExitConfirmDialog;
 import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
 import com.quavafen.stepaward.module.mine.MineFragmentTest;
@@ -39,7 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.MainPresenter;
 import unnamed.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,29 @@ public class MainActivityTest {
         assertTrue(bar(activity).getChildAt(0).isSelected());
         assertTrue(((FragmentPagerAdapter) pager(activity).getAdapter()).getItem(0) instanceof DrinkWrapperFragment);
         await(() -> SignState.coinCount == 12000 && activity.findViewById(R.id.tv_float_btn).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void thePresenterKnowsTheStepTabTakesACalendarWithoutItsListAndDropsAnswersAfterItsEnd() throws Exception {
+        MainActivity activity = start();
+        MainPresenter presenter = new MainPresenter(activity, activity);
+        presenter.buildTabFragments(JSON.parseArray("[{\"id\": 3, \"type\": 1, \"index\": 1}, {\"id\": 7, \"type\": 1, \"index\": 2}]", MainTabBean.class));
+        assertEquals(1, presenter.getStepIndex());
+
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route("tool-step-service/api/calendar/getCalendar", (s, params, token) -> {
+            asked.set(true);
+            return new JSONObject(); // no list
+        });
+        presenter.requestCalendar();
+        await(asked::get);
+        AtomicBoolean answered = new AtomicBoolean();
+        FloatWindowManager.getInstance().requestAb(bean -> answered.set(true));
+        presenter.checkFloatWindow("");
+        presenter.destroy();
+        await(answered::get);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

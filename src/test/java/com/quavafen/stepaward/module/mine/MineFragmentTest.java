@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.obraren.tool.network.NetworkConfig;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.backend.BackendServer;
 import com.quavafen.stepaward.base.view.CommonDialog;
+import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
 import com.quavafen.stepaward.business.event.WithdrawActionEvent;
 import com.quavafen.stepaward.module.main.dialog.GoldPigAwardDialog;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import unnamed.CoinChangeDialog;
@@ -127,6 +130,18 @@ public class MineFragmentTest {
         balance.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(0), actions);
+    }
+
+    @Test
+    public void aClosedTabHearsNoMoreFloatWindowSettings() throws Exception {
+        server.state.getJSONObject("floatWindow").put("show", false);
+        MineFragment tab = show();
+        View pendant = tab.requireView().findViewById(R.id.fl_jindou);
+        tab.requireActivity().getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        AtomicBoolean answered = new AtomicBoolean();
+        FloatWindowManager.getInstance().requestAb(bean -> answered.set(true));
+        await(answered::get);
+        assertEquals(View.GONE, pendant.getVisibility());
     }
 
     @Test

@@ -27,6 +27,10 @@ public class FloatWindowManager {
         callbacks.add(callback);
     }
 
+    public void removeCallback(Callback callback) {
+        callbacks.remove(callback);
+    }
+
     /** Without a setting nothing may be decided. */
     public boolean isBlocked(FloatWindowABBean bean) {
         return bean == null;
