@@ -20,6 +20,7 @@ import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 import com.obraren.sceneadsdk.sigmobcore.SigmobSource;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public abstract class BiddingAdLoader extends BaseAdLoader {
@@ -149,7 +150,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         double ecpm = getEcpmByProperty();
         LogUtils.logd(AD_LOG_TAG, StringCipher.decrypt("") + getSource().getSourceType() + StringCipher.decrypt("") + ecpm);
 
-        BigDecimal bigDecimal = BigDecimal.valueOf(ecpm * 100);
+        BigDecimal bigDecimal = BigDecimal.valueOf(ecpm * 100).setScale(0, RoundingMode.HALF_UP);
         String bidWinPrice = bigDecimal.toString();  //上报给服务器的是分单位
         LogUtils.logd(AD_LOG_TAG, StringCipher.decrypt("") + getSource().getSourceType() + StringCipher.decrypt("") + bidWinPrice);
 

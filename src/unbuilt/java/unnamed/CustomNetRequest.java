@@ -125,8 +125,8 @@ public final class CustomNetRequest extends NetRequest {
 
    protected CustomNetRequest(CustomNetRequest.Builder builder) {
       super(builder.requestBuilder);
-      this.successListener = builder.transformListener;
-      this.transformListener = builder.successListener;
+      this.successListener = builder.successListener;
+      this.transformListener = builder.transformListener;
       this.mListener = new Response.Listener<JSONObject>() {
          @Override
          public void onResponse(JSONObject response) {

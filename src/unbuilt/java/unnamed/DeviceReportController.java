@@ -67,7 +67,7 @@ public final class DeviceReportController extends BaseNetController {
         deviceInfo.model = Build.MODEL;
         deviceInfo.osName = StringCipher.decrypt("");
         deviceInfo.osVersion = Build.VERSION.RELEASE;
-        deviceInfo.appScreenHeight = ScreenUtils.getScreenHeight();
+        deviceInfo.appScreenHeight = ScreenUtils.getAppScreenHeight();
         deviceInfo.appScreenWidth = ScreenUtils.getAppScreenWidth();
         deviceInfo.language = StringCipher.decrypt("");
         String simOperator = PhoneUtils.getSimOperatorByMnc();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import unnamed.PackageManagerProxy;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,6 +72,7 @@ public class ImageCompressor {
 
     public static void compressFile(Context context, String path, OnCompressListener listener) {
         if (TextUtils.isEmpty(path)) {
+            listener.onError(new FileNotFoundException(path));
             return;
         }
 
@@ -82,6 +84,8 @@ public class ImageCompressor {
                     .ignoreBy(100)
                     .setTargetDir(PackageManagerProxy.getCacheDirPath(context))
                     .setCompressListener(listener).launch();
+        } else {
+            listener.onError(new FileNotFoundException(path));
         }
     }
 }

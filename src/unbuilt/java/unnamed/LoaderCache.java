@@ -7,8 +7,8 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.util.Iterator;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
@@ -32,7 +32,7 @@ public class LoaderCache implements AdCachePool, AdCacheAccess {
     /**
      * 存储AdLoader的容器
      */
-    private final Map<String, ConcurrentSkipListSet<LoaderHolder>> loaderCache = new ConcurrentHashMap<>();
+    private final ConcurrentMap<String, ConcurrentSkipListSet<LoaderHolder>> loaderCache = new ConcurrentHashMap<>();
 
     private LoaderCache() {}
 
@@ -75,7 +75,10 @@ public class LoaderCache implements AdCachePool, AdCacheAccess {
             }
         } else {
             loaderQueue = new ConcurrentSkipListSet<>();
-            loaderCache.put(posId, loaderQueue);
+            ConcurrentSkipListSet<LoaderHolder> cachedQueue = loaderCache.putIfAbsent(posId, loaderQueue);
+            if (cachedQueue != null) {
+                loaderQueue = cachedQueue;
+            }
         }
         loaderQueue.add(LoaderHolder.create(cacheAdLoader));
         updateImpressionOrder(loaderQueue, targetWorker != null && targetWorker.isNormalMode() && adLoader.getSucceedLoader() != null ? 1 : 0);
@@ -179,7 +182,9 @@ public class LoaderCache implements AdCachePool, AdCacheAccess {
                 LogUtils.logi(TAG, StringCipher.decrypt("") + posId + StringCipher.decrypt("") + loaderQueue.toString());
             }
         }
-        if (!isRemove) {
+        if (isRemove) {
+            loaderQueue.remove(loaderHolder);
+        } else {
             adLoader.addCacheQuoteCount();
         }
         adLoader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(-1.0);

@@ -32,7 +32,7 @@ public class MBridgeRewardVideoAdapter extends BaseSceneAdLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceType.FULL_VIDEO;
+        return AdSourceType.REWARD_VIDEO;
     }
 
     @Override

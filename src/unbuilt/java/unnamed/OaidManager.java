@@ -44,7 +44,7 @@ public class OaidManager {
         DeviceActivateManager.getInstance().activate(3);
     }
 
-    private void requestOaid(Context context) {
+    private void requestOaid(Context context, final Runnable onOaidInit) {
         if (requesting){
             return;
         }
@@ -55,6 +55,9 @@ public class OaidManager {
                 SceneAdSdk.oaid(oaid);
                 OaidManager.this.oaid = oaid;
                 prefs.putString(StringCipher.decode(""), oaid);
+                if (onOaidInit != null) {
+                    onOaidInit.run();
+                }
             }
 
             @Override
@@ -127,13 +130,13 @@ public class OaidManager {
         if (!TextUtils.isEmpty(oaid)){
             LogUtils.logw(null, StringCipher.decode("") + oaid);
             applyOaid(oaid, onOaidInit);
-            requestOaid(context);
+            requestOaid(context, null);
             return;
         }
         if (requestAgain) {
             LogUtils.logw(null, StringCipher.decode(""));
             DeviceActivateManager.getInstance().activate(4);
-            requestOaid(context);
+            requestOaid(context, onOaidInit);
             return;
         }
         if (startTime != -1) {

@@ -156,6 +156,7 @@ public class ReportScheduler {
 			}
 			if (!started){
 				started = true;
+				ReportScheduler.periodSeconds = periodSeconds;
 				ReportHelper.release();
 				executor.scheduleAtFixedRate(new ReportTask(context, 2, System.currentTimeMillis()), (long)periodSeconds, (long)periodSeconds, TimeUnit.SECONDS);
 				return;

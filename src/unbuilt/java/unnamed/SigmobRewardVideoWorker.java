@@ -55,6 +55,8 @@ public class SigmobRewardVideoWorker extends BiddingAdLoader {
                 biddingAd.setWindRewardedVideoAdListener(videoListener);
                 HashMap<String, String> options = new HashMap<>();
                 biddingAd.show(activity, options);
+            } else if (adListener != null) {
+                adListener.onAdShowFailed();
             }
         } catch (Exception e) {
             showFailStat(e.getMessage());
@@ -120,7 +122,9 @@ public class SigmobRewardVideoWorker extends BiddingAdLoader {
                     LogUtils.logi(AD_LOG_TAG, StringCipher.decrypt(""));
                 }
                 if (adListener != null) {
-                    adListener.onRewardFinish();
+                    if (rewardInfo.isComplete()) {
+                        adListener.onRewardFinish();
+                    }
                     adListener.onAdClosed();
                 }
             }

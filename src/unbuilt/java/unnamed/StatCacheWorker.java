@@ -127,7 +127,10 @@ final class StatCacheWorker implements Handler.Callback, Callable<List<Stat>> {
         Object payload = msg.obj;
         if (payload instanceof MessagePayload) {
             if (((MessagePayload) payload).retries == 1) {
-                StatRepository.getDatabase().endTransaction();
+                ((MessagePayload) payload).retries++;
+                if (StatRepository.getDatabase().inTransaction()) {
+                    StatRepository.getDatabase().endTransaction();
+                }
                 LogUtils.logd(StringCipher.decrypt(""),
                         StringCipher.decrypt(""));
                 // the message being handled is still in use, so a copy is queued

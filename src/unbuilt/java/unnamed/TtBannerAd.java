@@ -160,6 +160,8 @@ public class TtBannerAd extends CsjBaseAdLoader {
                         }
                     });
                     expressAd.render(); // 主动调用 render 进行渲染
+                } else {
+                    loadNext();
                 }
             }
         });
