@@ -14,6 +14,7 @@ import java.io.IOException;
 public class ProgressRequestBody extends u1e5c {
 
     private u525 bufferedSink;
+    private u525 writtenSink;
     private final u1e5c delegate;
     private ProgressHandler progressHandler;
 
@@ -59,7 +60,8 @@ public class ProgressRequestBody extends u1e5c {
 
     @Override
     public void ॾ(u525 sink) throws IOException {
-        if (bufferedSink == null) {
+        if (bufferedSink == null || writtenSink != sink) {
+            writtenSink = sink;
             bufferedSink = u1d40.ᜬ(wrapSink(sink));
         }
         //写入
