@@ -61,7 +61,7 @@ object ValueStore {
         // With zero or negative delay, the entry stays until remove is called.
         if (delay > 0) {
             // Posts the key as the token, so remove can cancel this pending removal.
-            mainHandler.postAtTime(Runnable { remove<Any?>(key) }, key, android.os.SystemClock.elapsedRealtime() + delay)
+            mainHandler.postAtTime(Runnable { remove<Any?>(key) }, key, android.os.SystemClock.uptimeMillis() + delay)
         }
         return key
     }

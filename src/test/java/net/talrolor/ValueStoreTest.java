@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -28,5 +29,10 @@ public class ValueStoreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(store.get(timed));
         assertEquals("kept", store.get(kept));
+
+        ShadowSystemClock.simulateDeepSleep(Duration.ofHours(1)); // the handler's clock stands still in deep sleep
+        String afterSleep = store.removeAt("afterSleep", 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(store.get(afterSleep));
     }
 }

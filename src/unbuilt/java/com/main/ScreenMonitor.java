@@ -12,8 +12,8 @@ import android.os.Message;
 
 import com.utils.BaseUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import net.talrolor.AppContext;
@@ -34,8 +34,8 @@ public class ScreenMonitor {
      * duplicate add is stored and notified twice. A receiver added with a null listener never
      * starts monitoring by itself.
      */
-    private final List<Listener> listeners = new ArrayList<>(4);
-    private final List<BroadcastReceiver> receivers = new ArrayList<>(4);
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final List<BroadcastReceiver> receivers = new CopyOnWriteArrayList<>();
     public ScreenMonitorHandler handler = new ScreenMonitorHandler();
     public KeyguardManager keyguardManager;
     public ScreenBroadcastReceiver screenReceiver;

@@ -21,8 +21,8 @@ object BaseUtils {
         set.forEach {
             result += "$it, "
         }
-        set.size
-        return result
+        if (set.size > 0) result = result.dropLast(2)
+        return "$result}"
     }
 
     fun isSameValue(a: Long, b: Long): Boolean {
@@ -32,6 +32,8 @@ object BaseUtils {
     fun sleepUnits(units: Int = 1) {
         try {
             Thread.sleep(200L * units)
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
         } catch (ignored: Exception) {
         }
 

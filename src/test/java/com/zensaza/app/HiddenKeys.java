@@ -7,9 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Test stand-in for the hidden keys that must differ for the install guide, the request head and the file records: the
- * calls on these lines of ConfigNetController (the config's keys), SecureVerifier (the head's keys, the MAC and its
- * encoding) and FileRecordStore (the paths' separator) read as the names given; every other hidden string stays "".
+ * Test stand-in for the hidden keys that must differ for the install guide, the request head, the file records and the
+ * file digest: the calls on these lines of ConfigNetController (the config's keys), SecureVerifier (the head's keys, the
+ * MAC and its encoding), FileRecordStore (the paths' separator) and Md5Utils (the file digest's algorithm) read as the
+ * names given; every other hidden string stays "".
  */
 @Implements(StringCipher.class)
 public class HiddenKeys {
@@ -26,7 +27,8 @@ public class HiddenKeys {
                 "com.obraren.sceneadsdk.base.net.SecureVerifier:25=HmacSHA1", "com.obraren.sceneadsdk.base.net.SecureVerifier:26=UTF-8",
                 "com.obraren.sceneadsdk.base.net.SecureVerifier:98=deviceId", "com.obraren.sceneadsdk.base.net.SecureVerifier:99=deviceIdAes",
                 "com.obraren.sceneadsdk.base.net.SecureVerifier:100=deviceIdAes", "com.obraren.sceneadsdk.base.net.SecureVerifier:109=pkg",
-                "com.obraren.sceneadsdk.base.net.SecureVerifier:113=time", "unnamed.FileRecordStore:22=;"}) {
+                "com.obraren.sceneadsdk.base.net.SecureVerifier:113=time", "unnamed.FileRecordStore:22=;",
+                "com.obraren.sceneadsdk.base.utils.device.Md5Utils:59=MD5"}) {
             String[] kv = entry.split("=");
             KEYS.put(kv[0], kv[1]);
         }

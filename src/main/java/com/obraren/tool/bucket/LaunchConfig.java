@@ -40,6 +40,7 @@ public class LaunchConfig {
     private boolean showBanner;
     private boolean canSkip;
     private String appName;
+    private String channel;
 
     public String getTitle() {
         return title;
@@ -117,6 +118,10 @@ public class LaunchConfig {
 
     public boolean isShowLoading() {
         return showLoading;
+    }
+
+    public String getChannel() {
+        return channel;
     }
 
     public String getIconName() {
@@ -577,6 +582,7 @@ public class LaunchConfig {
             launchConfig.notificationConfig = this.notificationConfig;
             launchConfig.autoDismiss = this.autoDismiss;
             launchConfig.appName = this.appName;
+            launchConfig.channel = this.channel;
             launchConfig.referrer = this.referrer;
             launchConfig.showBanner = this.showBanner;
             launchConfig.callback = this.callback;

@@ -30,7 +30,7 @@ public class OsServiceProvider implements SceneComponent {
     @Override
     public void init2(Application application, String uId, String uToken, String openId, boolean isApiServer2, int appVersionCode, String contentId) {
         ComponentFacade.setLogcatEnabled2(LogUtils2.isLogEnabled());
-        ComponentFacade.initSdk(application, uId, uToken, null, isApiServer2, appVersionCode, contentId);
+        ComponentFacade.initSdk(application, uId, uToken, openId, isApiServer2, appVersionCode, contentId);
     }
 
     @Override

@@ -46,6 +46,9 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
 
 	public static final String KEY_EXTRA_3 = StringCipher.decrypt("");
 
+	/** The installed instance; preferences hold their listeners only weakly. */
+	private static CrashReportSetup instance;
+
 	/** The context given to install() */
 	private Context context = null;
 
@@ -97,7 +100,8 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
 	 *            whether reporting is enabled.
 	 */
 	public static void install(Context ctx) {
-		new CrashReportSetup().initialize(ctx);
+		instance = new CrashReportSetup();
+		instance.initialize(ctx);
 	}
 
 	@Override

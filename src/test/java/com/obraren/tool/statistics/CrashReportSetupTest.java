@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.obraren.tool.bucket.LaunchConfig;
 import com.obraren.tool.bucket.ToolManager;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +50,26 @@ public class CrashReportSetupTest {
             assertTrue(new String(Files.readAllBytes(reports[0].toPath())).contains("IllegalStateException: boom"));
             assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
             assertSame(crash, handedOn.get(0));
+        } finally {
+            CrashReporter.getInstance().disable();
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
+
+    @Test
+    public void theEnablePreferenceStillTurnsReportingOffAfterGarbageCollection() {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            CrashReportSetup.install(app);
+            assertSame(CrashReporter.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+            WeakReference<Object> probe = new WeakReference<>(new Object());
+            while (probe.get() != null) {
+                System.gc();
+            }
+            // the preference's key is a hidden string: "" with the decoder stand-in
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("", false).commit();
+            assertSame(original, Thread.getDefaultUncaughtExceptionHandler());
         } finally {
             CrashReporter.getInstance().disable();
             Thread.setDefaultUncaughtExceptionHandler(original);

@@ -67,12 +67,13 @@ public class SensorsAnalytics {
                 ServiceRouter.getInstance().getShareProvider().getSensorsServerUrl());
         configOptions.enableHeatMap(true);
         configOptions.enableLog(isDebug);
-        if (isMainProcess) {
-            identifyUser(application);
-        } else {
+        if (!isMainProcess) {
             configOptions.disableDataCollect();
         }
         SensorsDataAPI.sharedInstance(application, configOptions);
+        if (isMainProcess) {
+            identifyUser(application);
+        }
         String compatibleDeviceId = DeviceIdProvider.getDeviceId(application);
         try {
             final JSONObject firstSuperProperties = new JSONObject();
@@ -184,7 +185,9 @@ public class SensorsAnalytics {
                 DelayedTaskRunner.runDelayed(() -> {
                     try {
                         JSONObject properties = new JSONObject();
-                        for (InvalidProperty item : invalidProperties) {
+                        List<InvalidProperty> reported = invalidProperties;
+                        invalidProperties = new ArrayList<>();
+                        for (InvalidProperty item : reported) {
                             properties.put(StringCipher.decrypt(""), item.getName());
                             properties.put(StringCipher.decrypt(""), item.getReason());
                             trackEventObject(StringCipher.decrypt(""), properties);
@@ -265,6 +268,9 @@ public class SensorsAnalytics {
             }
             try {
                 Object value = source.get(key);
+                if (value instanceof com.alibaba.fastjson.JSONArray) {
+                    value = new JSONArray((com.alibaba.fastjson.JSONArray) value);
+                }
                 if (value instanceof CharSequence || value instanceof Number || value instanceof JSONArray ||
                         value instanceof Boolean || value instanceof Date) {
                     if (StringCipher.decrypt("").equals(key)) {
