@@ -8,9 +8,10 @@ import java.util.Map;
 
 /**
  * Test stand-in for the hidden keys that must differ for the install guide, the request head, the file records and the
- * foreground count: the calls on these lines of ConfigNetController (the config's keys), SecureVerifier (the head's keys,
- * the MAC and its encoding), FileRecordStore (the paths' separator) and ComponentFacade (through {@link U525}) read as
- * the names given; every other hidden string stays "".
+ * foreground count and the file digest: the calls on these lines of ConfigNetController (the config's keys),
+ * SecureVerifier (the head's keys, the MAC and its encoding), FileRecordStore (the paths' separator), Md5Utils (the file
+ * digest's algorithm) and ComponentFacade (through {@link U525}) read as the names given; every other hidden string
+ * stays "".
  */
 @Implements(StringCipher.class)
 public class HiddenKeys {
@@ -28,6 +29,7 @@ public class HiddenKeys {
                 "com.obraren.sceneadsdk.base.net.SecureVerifier:98=deviceId", "com.obraren.sceneadsdk.base.net.SecureVerifier:99=deviceIdAes",
                 "com.obraren.sceneadsdk.base.net.SecureVerifier:100=deviceIdAes", "com.obraren.sceneadsdk.base.net.SecureVerifier:109=pkg",
                 "com.obraren.sceneadsdk.base.net.SecureVerifier:113=time", "unnamed.FileRecordStore:22=;",
+                "com.obraren.sceneadsdk.base.utils.device.Md5Utils:59=MD5",
                 "unnamed.ComponentFacade:134=front", "unnamed.ComponentFacade:135=count",
                 "unnamed.ComponentFacade$6:146=front", "unnamed.ComponentFacade$6:147=count",
                 "unnamed.ComponentFacade$6:148=count", "unnamed.ComponentFacade$6:150=front",
