@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Test stand-in for the hidden keys that must differ for the install guide, the request head, the file records and the
+ * Test stand-in for the hidden keys that must differ for the install guide, the request head, the file records, the
  * foreground count and the file digest: the calls on these lines of ConfigNetController (the config's keys),
  * SecureVerifier (the head's keys, the MAC and its encoding), FileRecordStore (the paths' separator), Md5Utils (the file
  * digest's algorithm) and ComponentFacade (through {@link U525}) read as the names given; every other hidden string

@@ -212,7 +212,7 @@ public class LeafLoadingView extends View {
 			// 6000).
 			duration = duration <= 0 ? DEFAULT_DURATION : duration;
 			randomDelay = random.nextInt((int) (duration * 2));
-			leaf.startTime = System.currentTimeMillis();
+			leaf.startTime = System.currentTimeMillis() + randomDelay;
 			return leaf;
 		}
 
@@ -374,6 +374,7 @@ public class LeafLoadingView extends View {
 		this.autoPlay = play;
 		if (play) {
 			// The loop starts after 100 ms. removeMessages stops any pending step.
+			handler.removeMessages(MSG_UPDATE_PROGRESS);
 			handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 100);
 		} else {
 			handler.removeMessages(MSG_UPDATE_PROGRESS);

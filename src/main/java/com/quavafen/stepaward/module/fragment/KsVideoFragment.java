@@ -74,11 +74,23 @@ public class KsVideoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+            mAdWorker = null;
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }
 
     private void loadVideo() {
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+        }
         mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(StringCipher.decrypt("")), null, new SimpleKuaiShouShortVideoLIstener() {
 
             @Override

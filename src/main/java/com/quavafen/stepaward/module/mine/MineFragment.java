@@ -210,6 +210,10 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             tvGuideWithdrawBtnContent.setText(jbbWithdrawAbInfo.getButtonText());
             JbbWithdrawAbInfo jbbWithdrawAb = withdrawConfig.getJbbWithdrawAb();
             if (jbbWithdrawAb.getCountDownSecs() == 0) {
+                if (mWithdrawWithdrawTimer != null) {
+                    mWithdrawWithdrawTimer.cancel();
+                    mWithdrawWithdrawTimer = null;
+                }
                 tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
                 if (!jbbWithdrawAb.isCanWithdraw()) {
                     progressBarGuideWithdraw.setProgress(100);
@@ -603,6 +607,10 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         isViewCreated = false;
         if (mPresenter != null) {
             mPresenter.destroy();
+        }
+        if (mWithdrawWithdrawTimer != null) {
+            mWithdrawWithdrawTimer.cancel();
+            mWithdrawWithdrawTimer = null;
         }
         super.onDestroy();
     }

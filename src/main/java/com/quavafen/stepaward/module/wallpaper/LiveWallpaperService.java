@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.service.wallpaper.WallpaperService;
@@ -21,6 +20,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieResult;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -85,6 +85,7 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
+            mIsSurfaceDestroyed = false;
         }
 
         @Override
@@ -92,6 +93,14 @@ public class LiveWallpaperService extends WallpaperService {
             super.onSurfaceDestroyed(holder);
             mIsSurfaceDestroyed = true;
             LogUtils.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (mTemplateView != null && mTemplateView.mLottieDrawable != null) {
+                mTemplateView.mLottieDrawable.cancelAnimation();
+            }
         }
 
         @Override
@@ -130,6 +139,9 @@ public class LiveWallpaperService extends WallpaperService {
                 } else {
                     mCanvas.translate(DensityUtil.dpToPx(185), ScreenUtils.getScreenHeight() - DensityUtil.dpToPx(120));
                 }
+                if (mLottieDrawable != null) {
+                    mLottieDrawable.cancelAnimation();
+                }
                 mLottieDrawable = new LottieDrawable();
                 mLottieDrawable.enableMergePathsForKitKatAndAbove(true);
                 mLottieDrawable.setCallback(this);
@@ -154,7 +166,7 @@ public class LiveWallpaperService extends WallpaperService {
                 if (mWallpaperBitmap == null) {
                     WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
                     Drawable drawable = manager.getDrawable();
-                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    Bitmap bitmap = ImageUtils.drawable2Bitmap(drawable);
                     mWallpaperBitmap = bitmap;
                 }
                 canvas.drawBitmap(mWallpaperBitmap, 0, 0, null);
@@ -181,7 +193,7 @@ public class LiveWallpaperService extends WallpaperService {
                     // 2. 锁定Canvas进行绘制
                     if(!mIsCanvasLocked){
                         mCanvas = mHolder.lockCanvas();
-                        mIsCanvasLocked = true;
+                        mIsCanvasLocked = mCanvas != null;
                     }
                     if(mCanvas == null){
                         return;
@@ -196,7 +208,8 @@ public class LiveWallpaperService extends WallpaperService {
                         drawBackground(mCanvas);
                     }
                 } catch (Exception e) {
-                    // 绘制失败时忽略，交由 finally 解锁
+                    // 绘制失败时记录，交由 finally 解锁
+                    LogUtils.e(e.getMessage());
                 } finally {
                     // 4. 解锁Canvas并将绘制提交
                     if(mIsCanvasLocked && mCanvas != null && mHolder != null){
@@ -224,7 +237,7 @@ public class LiveWallpaperService extends WallpaperService {
                 try {
                     if(!mIsCanvasLocked){
                         mCanvas = mHolder.lockCanvas();
-                        mIsCanvasLocked = true;
+                        mIsCanvasLocked = mCanvas != null;
                     }
                     mWallpaperBitmap = WallpaperBitmapManager.getInstance().getBitmap();
                     mCanvas.drawBitmap(mWallpaperBitmap, 0, 0, null);

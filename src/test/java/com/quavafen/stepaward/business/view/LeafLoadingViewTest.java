@@ -41,7 +41,7 @@ public class LeafLoadingViewTest {
                 header.add(dst);
             }
         };
-        Thread.sleep(2); // leaves start at their creation time
+        Thread.sleep(6000); // each leaf starts after its own random delay, under 6 s
         view.setProgress(100);
         view.draw(canvas);
         // at 100 every leaf is pinned left of the centred header, on its base line

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.network.NetworkConfig;
 import com.quavafen.stepaward.R;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import unnamed.CoinChangeDialog;
@@ -142,6 +144,30 @@ public class MineFragmentTest {
         FloatWindowManager.getInstance().requestAb(bean -> answered.set(true));
         await(answered::get);
         assertEquals(View.GONE, pendant.getVisibility());
+    }
+
+    @Test
+    public void theWithdrawCountdownStopsWithTheTabOrAConfigWithoutIt() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.route("tool-step-service/api/userBalance/getUserWithdrawPage", (s, params, token) -> {
+            asked.incrementAndGet();
+            return s.state.getJSONObject("withdraw");
+        });
+        server.state.getJSONObject("withdraw").put("jbbWithdrawAb", JSON.parseObject("{\"countDownSecs\": 1}"));
+        MineFragment tab = show();
+        tab.requireActivity().getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        MineFragment other = show();
+        server.state.getJSONObject("withdraw").put("jbbWithdrawAb", JSON.parseObject("{\"countDownSecs\": 0}"));
+        int before = asked.get();
+        View countdown = other.requireView().findViewById(R.id.tv_guide_withdraw_btn_count_down);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        other.setUserVisibleHint(true);
+        await(() -> asked.get() > before && countdown.getVisibility() == View.GONE);
+        int after = asked.get();
+        Thread.sleep(1500); // at its end a countdown would ask for the withdraw options again
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        assertEquals(after, asked.get());
     }
 
     @Test

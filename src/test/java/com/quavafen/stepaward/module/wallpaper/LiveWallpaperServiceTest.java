@@ -26,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperServiceTest {
     @Test
-    public void engineDrawsTheSystemWallpaperWhenShown() throws Exception {
+    public void engineDrawsTheSystemWallpaperWhenShownAgainOnANewSurfaceOrAfterAFailedLock() throws Exception {
         WallpaperManager.getInstance(RuntimeEnvironment.getApplication())
                 .setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
@@ -50,5 +52,15 @@ public class LiveWallpaperServiceTest {
         Bitmap bitmap = WallpaperBitmapManager.getInstance().getBitmap();
         assertEquals(40, bitmap.getWidth());
         assertEquals(shadowOf(bitmap).getDescription(), shadowOf(drawn).getDescription());
+
+        // it draws again on a surface made anew, and after a lock that gave no canvas
+        live.onSurfaceDestroyed(live.getSurfaceHolder());
+        live.onSurfaceCreated(live.getSurfaceHolder());
+        live.onVisibilityChanged(true);
+        ReflectionHelpers.setField(live, "mDrawingAllowed", false);
+        live.onVisibilityChanged(true);
+        ReflectionHelpers.setField(live, "mDrawingAllowed", true);
+        live.onVisibilityChanged(true);
+        assertEquals(String.join("\n", Collections.nCopies(3, shadowOf(bitmap).getDescription())), shadowOf(drawn).getDescription());
     }
 }

@@ -45,15 +45,16 @@ public class LifecycleReporter {
     /**
      * Runs on the handler thread delayMillis after the first record of a window. When errorCount
      * reaches the threshold, it reports the path once and stops recording. Otherwise it resets the
-     * count and lets recordActivity start a new window.
+     * count and the recorded names and lets recordActivity start a new window.
      */
-    private void onDelayedCheck() {
+    private synchronized void onDelayedCheck() {
         if (errorCount >= errorThreshold){
             Log.i(TAG,"出错了");
             enabled = false;
             reportActivityPath();
         } else {
             errorCount = 0;
+            activityStack.clear();
             pending = false;
         }
     }
@@ -124,7 +125,7 @@ public class LifecycleReporter {
         }
     }
 
-    public void recordActivity(Activity activity) {
+    public synchronized void recordActivity(Activity activity) {
         if (!enabled) {
             return;
         }

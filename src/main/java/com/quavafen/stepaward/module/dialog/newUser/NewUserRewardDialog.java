@@ -241,6 +241,10 @@ public class NewUserRewardDialog extends Dialog  {
             bannerAdWorker.destroy();
             bannerAdWorker = null;
         }
+        if (rewardAdWorker != null) {
+            rewardAdWorker.destroy();
+            rewardAdWorker = null;
+        }
     }
 
     private class ServiceLinkSpan extends ClickableSpan {

@@ -63,6 +63,9 @@ public class StepRewardDialog extends Dialog {
     }
 
     private void loadRewardAd() {
+        if (rewardAdWorker != null) {
+            rewardAdWorker.destroy();
+        }
         AdWorkerParams params = new AdWorkerParams();
 
         AdWorker adWorker = new AdWorker(activity,
@@ -119,6 +122,10 @@ public class StepRewardDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (rewardAdWorker != null) {
+            rewardAdWorker.destroy();
+            rewardAdWorker = null;
+        }
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
