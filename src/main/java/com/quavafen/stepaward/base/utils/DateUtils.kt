@@ -11,8 +11,8 @@ object DateUtils {
      */
     fun isSameDay(time1: Long, time2: Long = System.currentTimeMillis()):Boolean{
         return try {
-            val dateStr1 = format2(time1,"yyyy-MM-dd")
-            val dateStr2 = format2(time2,"yyyy-MM-dd")
+            val dateStr1 = format(time1,"yyyy-MM-dd")
+            val dateStr2 = format(time2,"yyyy-MM-dd")
             dateStr1.isNotEmpty() && dateStr2.isNotEmpty() && dateStr1 == dateStr2
         }catch (e:Exception){
             false
@@ -24,7 +24,7 @@ object DateUtils {
      * @param millis 毫秒时间戳
      * @param type 日期格式
      */
-    fun format2(millis:Long, type:String):String{
+    fun format(millis:Long, type:String):String{
         try {
             val sdf = SimpleDateFormat(type, Locale.US)
             val d = Date(millis)
@@ -34,7 +34,7 @@ object DateUtils {
         }
     }
 
-    fun parse2(time:String, type:String):Long{
+    fun parse(time:String, type:String):Long{
         try {
             val sdf = SimpleDateFormat(type, Locale.US)
             val d = sdf.parse(time)

@@ -12,10 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 public class DateUtilsTest {
     @Test
     public void formatsParsesAndComparesDays() {
-        long t = DateUtils.INSTANCE.parse2("2024-03-01 23:59", "yyyy-MM-dd HH:mm");
-        assertEquals("2024-03-01", DateUtils.INSTANCE.format2(t, "yyyy-MM-dd"));
+        long t = DateUtils.INSTANCE.parse("2024-03-01 23:59", "yyyy-MM-dd HH:mm");
+        assertEquals("2024-03-01", DateUtils.INSTANCE.format(t, "yyyy-MM-dd"));
         assertTrue(DateUtils.INSTANCE.isSameDay(t, t - DateUtils.MILLIS_PER_HOUR));
         assertFalse(DateUtils.INSTANCE.isSameDay(t, t + DateUtils.MILLIS_PER_MINUTE));
-        assertEquals(0, DateUtils.INSTANCE.parse2("not a date", "yyyy-MM-dd"));
+        assertEquals(0, DateUtils.INSTANCE.parse("not a date", "yyyy-MM-dd"));
     }
 }
