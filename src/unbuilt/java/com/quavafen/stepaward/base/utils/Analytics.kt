@@ -54,7 +54,7 @@ object Analytics {
         }
 
     @JvmStatic
-    fun track2(event:String, obj: JSONObject?){
+    fun track(event:String, obj: JSONObject?){
         LogUtils2.log("clean_event", "$event ----> ${obj?.toString()}")
         if (obj == null) {
             SensorsDataAPI.sharedInstance().track(event)
@@ -79,7 +79,7 @@ object Analytics {
             for (i in 0..kvs.lastIndex step 2) {
                 obj.put(kvs[i], kvs[i + 1])
             }
-            track2(event, obj)
+            track(event, obj)
         } catch (e: Exception) {
         }
     }
