@@ -225,7 +225,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                     EventBus.getDefault().post(new WithdrawStateEvent(1, withdrawConfig));
                 }
             } else {
-                EventReporter.reportCount(StringCipher.decrypt(""), GuideRewardUtils.getsProgressCount());
+                EventReporter.reportCount(StringCipher.decrypt(""), GuideRewardUtils.getProgressCount());
                 EventBus.getDefault().post(new WithdrawStateEvent(1, withdrawConfig));
                 tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
                 startWithdrawCountDown(jbbWithdrawAb.getCountDownSecs());
@@ -335,7 +335,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
 
         llGuideWithdrawBtn.setOnClickListener(v -> {
 
-            EventReporter.reportCount(StringCipher.decrypt(""), GuideRewardUtils.getsProgressCount());
+            EventReporter.reportCount(StringCipher.decrypt(""), GuideRewardUtils.getProgressCount());
 
             if (mWithdrawConfig == null || mWithdrawConfig.getJbbWithdrawAb() == null) {
                 

@@ -4,7 +4,7 @@ package com.quavafen.stepaward.module.dialog.guide;
 public class GuideRewardUtils {
     private static int sProgressCount;
 
-    public static int getsProgressCount() {
+    public static int getProgressCount() {
         return sProgressCount;
     }
 }
