@@ -101,8 +101,8 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     private TextView tvGuideWithdrawBtnCountDown;
     private WithdrawConfig mWithdrawConfig;
     private JindouFloatView jindouFloatView;
-    private Timer mWithdrawWithdrawTimer;
-    private long mCountDownSecs;
+    private Timer mWithdrawTimer;
+    private long mCountDownMillis;
     private TextView tvGuideWithdrawTitleGroup;
     private TextView tvGuideWithdrawContentGroup;
     private LinearLayout llProgressGuideWithdraw;
@@ -210,9 +210,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             tvGuideWithdrawBtnContent.setText(jbbWithdrawAbInfo.getButtonText());
             JbbWithdrawAbInfo jbbWithdrawAb = withdrawConfig.getJbbWithdrawAb();
             if (jbbWithdrawAb.getCountDownSecs() == 0) {
-                if (mWithdrawWithdrawTimer != null) {
-                    mWithdrawWithdrawTimer.cancel();
-                    mWithdrawWithdrawTimer = null;
+                if (mWithdrawTimer != null) {
+                    mWithdrawTimer.cancel();
+                    mWithdrawTimer = null;
                 }
                 tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
                 if (!jbbWithdrawAb.isCanWithdraw()) {
@@ -608,9 +608,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         if (mPresenter != null) {
             mPresenter.destroy();
         }
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -771,32 +771,32 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
 
 
     private void startWithdrawCountDown(long countDownSecs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
-        mCountDownSecs = countDownSecs * 1000 + BASE_TIME;
+        mCountDownMillis = countDownSecs * 1000 + BASE_TIME;
         SimpleDateFormat formatter = new SimpleDateFormat(StringCipher.decrypt(""));
-        Date date = new Date(mCountDownSecs);
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        Date date = new Date(mCountDownMillis);
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runInUIThread(() -> updateCountDown(date, formatter));
             }
 
             private void updateCountDown(Date date, SimpleDateFormat formatter) {
-                if (mWithdrawWithdrawTimer == null) {
+                if (mWithdrawTimer == null) {
                     return;
                 }
-                date.setTime(mCountDownSecs);
+                date.setTime(mCountDownMillis);
                 String dateString = formatter.format(date);
 
-                if (mCountDownSecs - BASE_TIME <= 0) {
+                if (mCountDownMillis - BASE_TIME <= 0) {
                     requestData();
-                    if (mWithdrawWithdrawTimer != null) {
-                        mWithdrawWithdrawTimer.cancel();
-                        mWithdrawWithdrawTimer = null;
+                    if (mWithdrawTimer != null) {
+                        mWithdrawTimer.cancel();
+                        mWithdrawTimer = null;
 
                     }
                     if (CommonABTestManager.getAbValue(75).equalsIgnoreCase(StringCipher.decrypt(""))) {
@@ -811,7 +811,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                     tvGuideWithdrawBtnCountDown.setText(dateString);
 
                 }
-                mCountDownSecs -= 1000;
+                mCountDownMillis -= 1000;
             }
         }, 0, 1000);
     }
