@@ -111,7 +111,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     private View mStatusBar;
 
     LottieAnimationView guideFinger;
-    private RelativeLayout mm_view;
+    private RelativeLayout interstitialContainer;
 
 
     private AdWorkerParams params;
@@ -131,7 +131,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             if(nCount<=0){
                 Log.i(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 AdWorkerParams params = new AdWorkerParams();
-                params.setBannerContainer(mm_view);
+                params.setBannerContainer(interstitialContainer);
                 SceneAdRequest request = new SceneAdRequest(StringCipher.decrypt(""));
                 AdWorker worker = new AdWorker(getActivity(), request, params);
                 worker.load();
@@ -153,7 +153,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                 Log.i(StringCipher.decrypt(""), StringCipher.decrypt("")+nCount + StringCipher.decrypt("") + nInterval);
                 if(nCount%nInterval==0 && nCount>0){
                     AdWorkerParams params = new AdWorkerParams();
-                    params.setBannerContainer(mm_view);
+                    params.setBannerContainer(interstitialContainer);
                     SceneAdRequest request = new SceneAdRequest(StringCipher.decrypt(""));
                     AdWorker worker = new AdWorker(getActivity(), request, params);
                     worker.load();
@@ -371,7 +371,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
 
     private void initView(View view) {
         guideFinger = view.findViewById(R.id.guide_finger);
-        mm_view = view.findViewById(R.id.mm_view);
+        interstitialContainer = view.findViewById(R.id.mm_view);
 
         llWithdrawContent = view.findViewById(R.id.ll_withdraw_content);
         tvCoin = view.findViewById(R.id.tv_coin);
@@ -742,7 +742,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     }
 
     @Override
-    public void withdrawExceedLimit(float exceedMoney, int users, int pyp) {
+    public void withdrawExceedLimit(float exceedMoney, int users, int neededUsers) {
         String dialogTitle;
         String dialogContent;
         if (users > 0) {
@@ -756,8 +756,8 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         WithdrawExceedDialog dialog = new WithdrawExceedDialog(getContext(),
                 dialogTitle,
                 dialogContent,
-                pyp - users,
-                pyp,
+                neededUsers - users,
+                neededUsers,
                 StringCipher.decrypt(""),
                 null);
         dialog.show();

@@ -15,7 +15,7 @@ public interface IWithdrawView {
 
     void balanceNotEnough(String title, String content);
 
-    void withdrawExceedLimit(float exceedMoney, int users, int pyp);
+    void withdrawExceedLimit(float exceedMoney, int users, int neededUsers);
 
     void withdrawFail(String title, String content);
 
