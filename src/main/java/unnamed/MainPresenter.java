@@ -155,7 +155,7 @@ public class MainPresenter implements BasePresenter2 {
         if (manager.isFloatEnabled(bean)) {
             view.initFloatBtn(bean.getTimes());
         } else {
-            view.isShowFloatBtn(false);
+            view.setFloatBtnVisible(false);
         }
     }
 
@@ -196,7 +196,7 @@ public class MainPresenter implements BasePresenter2 {
         }
 
         boolean isVisible = !tardForm.equals(StringCipher.decrypt(""));
-        view.isShowFloatBtn(isVisible);
+        view.setFloatBtnVisible(isVisible);
     }
 
     private void loadTabsAsync() {

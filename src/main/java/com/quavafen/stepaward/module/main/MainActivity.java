@@ -94,11 +94,11 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void initFloatBtn(int times) {
         floatBtn.setText(getString(R.string.main_float_btn, times));
-        isShowFloatBtn(true);
+        setFloatBtnVisible(true);
     }
 
     @Override
-    public void isShowFloatBtn(boolean show) {
+    public void setFloatBtnVisible(boolean show) {
         floatBtn.setVisibility(show ? TextView.VISIBLE : TextView.GONE);
     }
 

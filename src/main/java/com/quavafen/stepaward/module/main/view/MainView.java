@@ -13,7 +13,7 @@ public interface MainView {
 
     void initFloatBtn(int times);
 
-    void isShowFloatBtn(boolean show);
+    void setFloatBtnVisible(boolean show);
 
     /** @param info null when the server had none */
     void onGuideRewardDialog(GuideRewardInfo info);
