@@ -134,7 +134,7 @@ public class LiveWallpaperService extends WallpaperService {
              */
             private void drawLottieAnimation() {
                 mCanvas.save();
-                if (Build.VERSION.SDK_INT == 27 && RomUtils.isXiaomi() || Build.VERSION.SDK_INT == 28 && RomUtils.isXiaomi()) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && RomUtils.isXiaomi() || Build.VERSION.SDK_INT == Build.VERSION_CODES.P && RomUtils.isXiaomi()) {
                     mCanvas.translate(ScreenUtils.getScreenWidth() - DensityUtil.dpToPx(120), DensityUtil.dpToPx(5));
                 } else {
                     mCanvas.translate(DensityUtil.dpToPx(185), ScreenUtils.getScreenHeight() - DensityUtil.dpToPx(120));
@@ -166,8 +166,7 @@ public class LiveWallpaperService extends WallpaperService {
                 if (mWallpaperBitmap == null) {
                     WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
                     Drawable drawable = manager.getDrawable();
-                    Bitmap bitmap = ImageUtils.drawable2Bitmap(drawable);
-                    mWallpaperBitmap = bitmap;
+                    mWallpaperBitmap = ImageUtils.drawable2Bitmap(drawable);
                 }
                 canvas.drawBitmap(mWallpaperBitmap, 0, 0, null);
             }
@@ -242,7 +241,7 @@ public class LiveWallpaperService extends WallpaperService {
                     mWallpaperBitmap = WallpaperBitmapManager.getInstance().getBitmap();
                     mCanvas.drawBitmap(mWallpaperBitmap, 0, 0, null);
                     mCanvas.save();
-                    if (Build.VERSION.SDK_INT == 27 && RomUtils.isXiaomi() || Build.VERSION.SDK_INT == 28 && RomUtils.isXiaomi()) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && RomUtils.isXiaomi() || Build.VERSION.SDK_INT == Build.VERSION_CODES.P && RomUtils.isXiaomi()) {
                         mCanvas.translate(ScreenUtils.getScreenWidth() - DensityUtil.dpToPx(120), DensityUtil.dpToPx(5));
                     } else {
                         mCanvas.translate(DensityUtil.dpToPx(185), ScreenUtils.getScreenHeight() - DensityUtil.dpToPx(120));
@@ -274,7 +273,7 @@ public class LiveWallpaperService extends WallpaperService {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 LogUtils.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
             }
 
