@@ -24,7 +24,7 @@ import unnamed.EventReporter;
 public class KsVideoFragment extends BaseFragment {
     private AdWorker mAdWorker;
     private LoadFailView loadFailView;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
 
     private void sensorsAnalyticsPageView(String page_name) {
         JSONObject jsonObject = new JSONObject();
@@ -40,7 +40,7 @@ public class KsVideoFragment extends BaseFragment {
     public void firstInit() {
         loadFailView.setOnRefreshListener(() -> {
             loadVideo();
-            progressBar2.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             loadFailView.hide();
         });
         loadVideo();
@@ -55,7 +55,7 @@ public class KsVideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_ks_video, container, false);
         loadFailView = inflate.findViewById(R.id.loadFailView);
-        progressBar2 = inflate.findViewById(R.id.progressBar2);
+        progressBar = inflate.findViewById(R.id.progressBar2);
         tryInit();
         return inflate;
     }
@@ -95,13 +95,13 @@ public class KsVideoFragment extends BaseFragment {
 
             @Override
             public void onContentLoaded(Object ad) {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdFailed(String msg) {
                 super.onAdFailed(msg);
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
 
             }

@@ -2,7 +2,6 @@ package com.quavafen.stepaward.module.dialog.newUser;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -73,8 +72,7 @@ public class NewUserRewardDialog extends Dialog  {
 
             if (!adLoaded) {
 
-                Context context1 = getContext();
-                Toast.makeText(context1, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -89,9 +87,9 @@ public class NewUserRewardDialog extends Dialog  {
         setUseStatement();
 
 
-        FrameLayout mAdContainer = contentView.findViewById(R.id.ad_content_layout);
+        FrameLayout adContainer = contentView.findViewById(R.id.ad_content_layout);
         bannerParams = new AdWorkerParams();
-        bannerParams.setBannerContainer(mAdContainer);
+        bannerParams.setBannerContainer(adContainer);
 
         setContentView(contentView);
     }

@@ -185,10 +185,10 @@ public class ExitConfirmDialog extends Dialog {
     }
 
 
-    public void reportEvent(String normal) {
+    public void reportEvent(String buttonName) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringCipher.decrypt(""), normal);
+            jsonObject.put(StringCipher.decrypt(""), buttonName);
             jsonObject.put(StringCipher.decrypt(""), jumpTitle);
         } catch (JSONException e) {
             e.printStackTrace();
