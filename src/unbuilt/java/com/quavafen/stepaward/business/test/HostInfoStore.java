@@ -143,7 +143,7 @@ public class HostInfoStore {
     /**
      * 读取android_id文件中以指定键开头的行所存的值
      */
-    private static String readIdForKey(String id) {
+    private static String readIdForKey(String key) {
         String value = "";
         File androidIdFile = new File(androidIdFilePath);
         if (!androidIdFile.exists()) {
@@ -160,7 +160,7 @@ public class HostInfoStore {
             String str = null;
             while ((str = br.readLine()) != null) {
                 // 使用readLine方法，一次读一行
-                if (str.startsWith(id)) {
+                if (str.startsWith(key)) {
                     String[] split = str.split(separator);
                     if (split.length >= 2) {
                         value = split[1];

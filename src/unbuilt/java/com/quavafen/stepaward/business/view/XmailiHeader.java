@@ -57,8 +57,8 @@ public class XmailiHeader extends RelativeLayout implements RefreshHeader {
 
 	private void initView(Context context) {
         View inflate = View.inflate(context, R.layout.header_leaf, this);
-        View viewById = inflate.findViewById(R.id.top_empty_view);
-        viewById.setVisibility(topEmptyVisible ? View.VISIBLE : View.GONE);
+        View topEmptyView = inflate.findViewById(R.id.top_empty_view);
+        topEmptyView.setVisibility(topEmptyVisible ? View.VISIBLE : View.GONE);
 		tipView = inflate.findViewById(R.id.tv_refresh_content);
 		gifView = inflate.findViewById(R.id.iv_refresh_icon);
 	}
