@@ -101,8 +101,8 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     private TextView tvGuideWithdrawBtnCountDown;
     private WithdrawConfig mWithdrawConfig;
     private JindouFloatView jindouFloatView;
-    private Timer mWithdrawWithdrawTimer;
-    private long mCountDownSecs;
+    private Timer mWithdrawTimer;
+    private long mCountDownMillis;
     private TextView tvGuideWithdrawTitleGroup;
     private TextView tvGuideWithdrawContentGroup;
     private LinearLayout llProgressGuideWithdraw;
@@ -111,7 +111,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     private View mStatusBar;
 
     LottieAnimationView guideFinger;
-    private RelativeLayout mm_view;
+    private RelativeLayout interstitialContainer;
 
 
     private AdWorkerParams params;
@@ -131,7 +131,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             if(nCount<=0){
                 Log.i(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 AdWorkerParams params = new AdWorkerParams();
-                params.setBannerContainer(mm_view);
+                params.setBannerContainer(interstitialContainer);
                 SceneAdRequest request = new SceneAdRequest(StringCipher.decrypt(""));
                 AdWorker worker = new AdWorker(getActivity(), request, params);
                 worker.load();
@@ -153,7 +153,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                 Log.i(StringCipher.decrypt(""), StringCipher.decrypt("")+nCount + StringCipher.decrypt("") + nInterval);
                 if(nCount%nInterval==0 && nCount>0){
                     AdWorkerParams params = new AdWorkerParams();
-                    params.setBannerContainer(mm_view);
+                    params.setBannerContainer(interstitialContainer);
                     SceneAdRequest request = new SceneAdRequest(StringCipher.decrypt(""));
                     AdWorker worker = new AdWorker(getActivity(), request, params);
                     worker.load();
@@ -210,9 +210,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             tvGuideWithdrawBtnContent.setText(jbbWithdrawAbInfo.getButtonText());
             JbbWithdrawAbInfo jbbWithdrawAb = withdrawConfig.getJbbWithdrawAb();
             if (jbbWithdrawAb.getCountDownSecs() == 0) {
-                if (mWithdrawWithdrawTimer != null) {
-                    mWithdrawWithdrawTimer.cancel();
-                    mWithdrawWithdrawTimer = null;
+                if (mWithdrawTimer != null) {
+                    mWithdrawTimer.cancel();
+                    mWithdrawTimer = null;
                 }
                 tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
                 if (!jbbWithdrawAb.isCanWithdraw()) {
@@ -225,7 +225,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                     EventBus.getDefault().post(new WithdrawStateEvent(1, withdrawConfig));
                 }
             } else {
-                EventReporter.reportCount(StringCipher.decrypt(""), GuideRewardUtils.getsProgressCount());
+                EventReporter.reportCount(StringCipher.decrypt(""), GuideRewardUtils.getProgressCount());
                 EventBus.getDefault().post(new WithdrawStateEvent(1, withdrawConfig));
                 tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
                 startWithdrawCountDown(jbbWithdrawAb.getCountDownSecs());
@@ -335,7 +335,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
 
         llGuideWithdrawBtn.setOnClickListener(v -> {
 
-            EventReporter.reportCount(StringCipher.decrypt(""), GuideRewardUtils.getsProgressCount());
+            EventReporter.reportCount(StringCipher.decrypt(""), GuideRewardUtils.getProgressCount());
 
             if (mWithdrawConfig == null || mWithdrawConfig.getJbbWithdrawAb() == null) {
                 
@@ -371,7 +371,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
 
     private void initView(View view) {
         guideFinger = view.findViewById(R.id.guide_finger);
-        mm_view = view.findViewById(R.id.mm_view);
+        interstitialContainer = view.findViewById(R.id.mm_view);
 
         llWithdrawContent = view.findViewById(R.id.ll_withdraw_content);
         tvCoin = view.findViewById(R.id.tv_coin);
@@ -608,9 +608,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         if (mPresenter != null) {
             mPresenter.destroy();
         }
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -742,7 +742,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     }
 
     @Override
-    public void withdrawExceedLimit(float exceedMoney, int users, int pyp) {
+    public void withdrawExceedLimit(float exceedMoney, int users, int neededUsers) {
         String dialogTitle;
         String dialogContent;
         if (users > 0) {
@@ -756,8 +756,8 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         WithdrawExceedDialog dialog = new WithdrawExceedDialog(getContext(),
                 dialogTitle,
                 dialogContent,
-                pyp - users,
-                pyp,
+                neededUsers - users,
+                neededUsers,
                 StringCipher.decrypt(""),
                 null);
         dialog.show();
@@ -771,32 +771,32 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
 
 
     private void startWithdrawCountDown(long countDownSecs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
-        mCountDownSecs = countDownSecs * 1000 + BASE_TIME;
+        mCountDownMillis = countDownSecs * 1000 + BASE_TIME;
         SimpleDateFormat formatter = new SimpleDateFormat(StringCipher.decrypt(""));
-        Date date = new Date(mCountDownSecs);
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        Date date = new Date(mCountDownMillis);
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runInUIThread(() -> updateCountDown(date, formatter));
             }
 
             private void updateCountDown(Date date, SimpleDateFormat formatter) {
-                if (mWithdrawWithdrawTimer == null) {
+                if (mWithdrawTimer == null) {
                     return;
                 }
-                date.setTime(mCountDownSecs);
+                date.setTime(mCountDownMillis);
                 String dateString = formatter.format(date);
 
-                if (mCountDownSecs - BASE_TIME <= 0) {
+                if (mCountDownMillis - BASE_TIME <= 0) {
                     requestData();
-                    if (mWithdrawWithdrawTimer != null) {
-                        mWithdrawWithdrawTimer.cancel();
-                        mWithdrawWithdrawTimer = null;
+                    if (mWithdrawTimer != null) {
+                        mWithdrawTimer.cancel();
+                        mWithdrawTimer = null;
 
                     }
                     if (CommonABTestManager.getAbValue(75).equalsIgnoreCase(StringCipher.decrypt(""))) {
@@ -811,7 +811,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                     tvGuideWithdrawBtnCountDown.setText(dateString);
 
                 }
-                mCountDownSecs -= 1000;
+                mCountDownMillis -= 1000;
             }
         }, 0, 1000);
     }
