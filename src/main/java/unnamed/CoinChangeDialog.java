@@ -51,12 +51,12 @@ public class CoinChangeDialog extends Dialog {
 	}
 
 	private void onDismiss(DialogInterface dialog) {
-		ThreadUtils2.removeMainCallbacks(mHideRunnable);
+		ThreadUtils.removeMainCallbacks(mHideRunnable);
 		if (mAnimator == null) {
 			return;
 		}
 
-		ThreadUtils2.postMainDelayed(() -> startAnimator(), 300);
+		ThreadUtils.postMainDelayed(() -> startAnimator(), 300);
 	}
 
 	private void startAnimator() {
@@ -151,7 +151,7 @@ public class CoinChangeDialog extends Dialog {
 	@Override
 	public void show() {
 		super.show();
-		ThreadUtils2.postMainDelayed(mHideRunnable, 2000);
+		ThreadUtils.postMainDelayed(mHideRunnable, 2000);
 	}
 
 	public interface OnAnimationEndListener {

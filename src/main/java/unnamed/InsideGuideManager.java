@@ -263,7 +263,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                     GuideStorage.saveLastShownTime(appContext, System.currentTimeMillis());
                 }
                 if (!isManual && guideConfig.paused) {
-                    ThreadUtils2.runOnMainThread(new Runnable() {
+                    ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             InsideGuideInstallActivity.guideInstallApp(appContext, selectedDetail.getLocalPath(), guideConfig.url);
@@ -842,7 +842,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
 
     private static void loadUserAgents(final Context context) {
         if (webUserAgent == null && javaUserAgent == null) {
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     try {

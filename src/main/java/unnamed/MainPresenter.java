@@ -117,13 +117,13 @@ public class MainPresenter implements BasePresenter2 {
 
     private void dispatchFloatWindow(FloatWindowManager manager, String tardForm, FloatWindowABBean bean) {
         if (!manager.isInvalid(bean)) {
-            ThreadUtils2.runOnMainThread(() -> updateFloatBtnVisibility(manager, bean, tardForm));
+            ThreadUtils.runOnMainThread(() -> updateFloatBtnVisibility(manager, bean, tardForm));
         }
     }
 
     private void dispatchFloatBtn(FloatWindowManager manager, FloatWindowABBean bean) {
         if (view != null && !manager.isInvalid(bean)) {
-            ThreadUtils2.runOnMainThread(() -> showFloatBtn(manager, bean));
+            ThreadUtils.runOnMainThread(() -> showFloatBtn(manager, bean));
         }
     }
 
@@ -166,7 +166,7 @@ public class MainPresenter implements BasePresenter2 {
         if (destroyed) {
             return;
         }
-        ThreadUtils2.runOnMainThread(() -> refreshTabView(tabs));
+        ThreadUtils.runOnMainThread(() -> refreshTabView(tabs));
     }
 
     private void showGuideReward() {
@@ -200,7 +200,7 @@ public class MainPresenter implements BasePresenter2 {
     }
 
     private void loadTabsAsync() {
-        ThreadUtils2.runOnBackground( () -> loadCachedTabs());
+        ThreadUtils.runOnBackground( () -> loadCachedTabs());
     }
 
     /**

@@ -25,7 +25,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
                 || action.equals(com.zensaza.app.u525.ᜬ(""))) {
             LogUtils.logd(logTag, com.zensaza.app.u525.ᜬ(""));
             if (context == null || intent.getData() == null) return;
-            ThreadUtils2.runOnBackground(new LaunchTask(context, intent));
+            ThreadUtils.runOnBackground(new LaunchTask(context, intent));
         }
     }
 

@@ -3,7 +3,7 @@ package net.brisarex
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import unnamed.ThreadUtils2
+import unnamed.ThreadUtils
 
 class TaskPool {
 
@@ -15,11 +15,11 @@ class TaskPool {
     }
 
     fun launchOnWorker(callback: Runnable) {
-        ThreadUtils2.runOnBackground(callback)
+        ThreadUtils.runOnBackground(callback)
     }
 
     fun launchOnWorker(callback: () -> Unit) {
-        ThreadUtils2.runOnBackground(callback)
+        ThreadUtils.runOnBackground(callback)
     }
 
     fun launchOnUi(tag: Any?, callback: () -> Unit) {

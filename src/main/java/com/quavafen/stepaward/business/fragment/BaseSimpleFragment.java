@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ThreadUtils2;
+import unnamed.ThreadUtils;
 
 /**
  * A tab of one layout with a presenter: the view is inflated from {@link #getContentViewId()}, the presenter made by
@@ -34,6 +34,6 @@ public abstract class BaseSimpleFragment<P> extends BaseFragment {
 
     /** Runs the task on the main thread: at once when called there. */
     protected void runInUIThread(Runnable task) {
-        ThreadUtils2.runOnMainThreadIfNeeded(task, false);
+        ThreadUtils.runOnMainThreadIfNeeded(task, false);
     }
 }

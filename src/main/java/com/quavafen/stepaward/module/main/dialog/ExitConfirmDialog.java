@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.EventReporter;
-import unnamed.ThreadUtils2;
+import unnamed.ThreadUtils;
 
 public class ExitConfirmDialog extends Dialog {
     ImageView closeButton;
@@ -154,7 +154,7 @@ public class ExitConfirmDialog extends Dialog {
                 contentView.setText(config.getJumpContent());
                 jumpUrl = config.getJumpUrl();
                 setCanceledOnTouchOutside(false);
-                ThreadUtils2.postMainDelayed(this::showCloseButton, 3000L);
+                ThreadUtils.postMainDelayed(this::showCloseButton, 3000L);
             } catch (Exception e) {
                 Logger.e(StringCipher.decrypt(""), StringCipher.decrypt("") + e.toString());
             }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-public class ThreadUtils2 {
+public class ThreadUtils {
 
     private static Handler mainHandler;
     private static Handler backgroundHandler;

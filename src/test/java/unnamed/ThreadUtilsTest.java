@@ -22,15 +22,15 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThreadUtils2Test {
+public class ThreadUtilsTest {
     @Test
     public void runsPostsAndCancelsOnTheMainAndBackgroundThreads() throws Exception {
         List<String> ran = new ArrayList<>();
-        ThreadUtils2.runOnMainThreadIfNeeded(() -> ran.add("inline"), false);
-        ThreadUtils2.runOnMainThread(() -> ran.add("posted"));
+        ThreadUtils.runOnMainThreadIfNeeded(() -> ran.add("inline"), false);
+        ThreadUtils.runOnMainThread(() -> ran.add("posted"));
         Runnable removed = () -> ran.add("removed");
-        ThreadUtils2.postMainDelayed(removed, 50);
-        ThreadUtils2.removeMainCallbacks(removed);
+        ThreadUtils.postMainDelayed(removed, 50);
+        ThreadUtils.removeMainCallbacks(removed);
         TaskPool pool = new TaskPool();
         pool.launchOnUi(() -> { ran.add("ui"); return Unit.INSTANCE; });
         pool.launchOnUiDelayed(50, "tag", (Runnable) () -> ran.add("cancelled"));
@@ -43,7 +43,7 @@ public class ThreadUtils2Test {
 
         String[] thread = new String[2];
         CountDownLatch done = new CountDownLatch(2);
-        ThreadUtils2.runOnBackground(() -> { thread[0] = Thread.currentThread().getName(); done.countDown(); });
+        ThreadUtils.runOnBackground(() -> { thread[0] = Thread.currentThread().getName(); done.countDown(); });
         pool.launchOnWorker(() -> { thread[1] = Thread.currentThread().getName(); done.countDown(); return Unit.INSTANCE; });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("com.obraren.xmaili.base.thread.ThreadUtils", thread[0]);
