@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.talrolor.BaseApp;
-import unnamed.AppUtils2;
+import unnamed.ProcessAndScreenUtils;
 import unnamed.ThrottleHelper;
 
 /**
@@ -103,7 +103,7 @@ public class ScreenStateMonitor {
 	private void startMonitoring() {
 		registerScreenReceiver();
 		boolean unlocked = !keyguardManager.isKeyguardLocked();
-		boolean screenOn = AppUtils2.INSTANCE.isScreenOn2(context) == Boolean.TRUE;
+		boolean screenOn = ProcessAndScreenUtils.INSTANCE.isScreenOn(context) == Boolean.TRUE;
 		if (screenOn) {
 			if (unlocked) {
 				state = MSG_USER_PRESENT;
@@ -138,7 +138,7 @@ public class ScreenStateMonitor {
 
 
 	private boolean isScreenOn(Context context) {
-		return AppUtils2.INSTANCE.isScreenOn2(context) == Boolean.TRUE;
+		return ProcessAndScreenUtils.INSTANCE.isScreenOn(context) == Boolean.TRUE;
 	}
 
 
@@ -303,7 +303,7 @@ public class ScreenStateMonitor {
 	}
 
 	public void removeListener(ScreenStateListener listener, BroadcastReceiver receiver) {
-		AppUtils2.INSTANCE.clearCache();
+		ProcessAndScreenUtils.INSTANCE.clearCache();
 		listeners.remove(listener);
 		receivers.remove(receiver);
 		// Monitoring stops once the last listener is removed. Removing a listener that was never
@@ -314,7 +314,7 @@ public class ScreenStateMonitor {
 	}
 
 	public void addListener(ScreenStateListener listener, BroadcastReceiver receiver) {
-		AppUtils2.INSTANCE.clearCache();
+		ProcessAndScreenUtils.INSTANCE.clearCache();
 		listeners.add(listener);
 		receivers.add(receiver);
 		// Monitoring starts only on the first listener. Adding the same listener twice stores it

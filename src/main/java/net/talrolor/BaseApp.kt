@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.main.ScreenStateMonitor
-import unnamed.AppUtils2
+import unnamed.ProcessAndScreenUtils
 import unnamed.UnaryFunction
 
 abstract class BaseApp : Application() {
@@ -41,7 +41,7 @@ abstract class BaseApp : Application() {
 
     open fun registerCallbacks() {
         // Only the main process registers the screen listener; other processes skip it.
-        if (AppUtils2.isMainProcess(this)) {
+        if (ProcessAndScreenUtils.isMainProcess(this)) {
             ScreenStateMonitor.getInstance().addListener(object : ScreenStateMonitor.ScreenStateListener {
                 override fun onScreenOn() {
                 }

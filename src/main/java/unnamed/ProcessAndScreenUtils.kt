@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.PowerManager
 import com.obraren.sceneadsdk.base.utils.device.AppUtils
 
-object AppUtils2 {
+object ProcessAndScreenUtils {
     private var mainProcess: Boolean? = null
 
     fun isMainProcess(context: Context): Boolean {
@@ -14,7 +14,7 @@ object AppUtils2 {
         return (name == null || name == context.packageName).also { mainProcess = it }
     }
 
-    fun isScreenOn2(context: Context): Boolean? =
+    fun isScreenOn(context: Context): Boolean? =
         (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.isInteractive
 
     fun clearCache() {
