@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public abstract class BasePresenter<V> implements BasePresenter2 {
+public abstract class BasePresenter<V> implements IPresenter {
     protected final Context context;
     protected final V view;
     /** True once the presenter is destroyed: answers that come later are dropped. */

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 /**
  * 主界面业务逻辑
  */
-public class MainPresenter implements BasePresenter2 {
+public class MainPresenter implements IPresenter {
 
     private volatile boolean started;
     private final UserPrefs store;

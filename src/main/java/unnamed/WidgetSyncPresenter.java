@@ -16,7 +16,7 @@ import net.talrolor.BaseApp;
 /**
  * 同步小组件
  */
-public class WidgetSyncPresenter implements BasePresenter2 {
+public class WidgetSyncPresenter implements IPresenter {
 
     private final StepCountListener callback;
     private int retryCount = 1;

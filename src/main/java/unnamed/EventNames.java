@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface EventNames2 {
+public interface EventNames {
 
     static final java.lang.String  PAGE_DURATION = "PageDuration";
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface BasePresenter2 {
+public interface IPresenter {
     void destroy();
 
     void pause();
