@@ -44,7 +44,7 @@ public class ComponentFacade {
         }
     }
 
-    public static synchronized void init3(Application application, String appId, String appKey, boolean manualInitialize, int view, String channel) {
+    public static synchronized void init(Application application, String appId, String appKey, boolean manualInitialize, int view, String channel) {
         initSdk(application, appId, appKey, null, manualInitialize, view, channel);
     }
 
@@ -61,7 +61,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setOAEnabled2(final boolean oaEnabled) {
+    public static void setOAEnabled(final boolean oaEnabled) {
         if (initialized.get()) {
             getOrCreateService().setOAEnabled(oaEnabled);
         } else {
@@ -74,7 +74,7 @@ public class ComponentFacade {
         }
     }
 
-    public static boolean isInitialized2() {
+    public static boolean isInitialized() {
         if (initialized.get()) {
             return getOrCreateService().isInitialized();
         }
@@ -107,7 +107,7 @@ public class ComponentFacade {
         pendingTasks.clear();
     }
 
-    public static void registerCallbacks2(Application application) {
+    public static void registerCallbacks(Application application) {
         LogUtils.logd(com.zensaza.app.u525.ᜬ(""), com.zensaza.app.u525.ᜬ(""));
         if (initialized.get()) {
             getOrCreateService().registerCallbacks(application);
@@ -191,7 +191,7 @@ public class ComponentFacade {
         return initialized;
     }
 
-    public static void setShownCountHandler2(final IComponentService.IShownCountHandler handler) {
+    public static void setShownCountHandler(final IComponentService.IShownCountHandler handler) {
         if (initialized.get()) {
             getOrCreateService().setShownCountHandler(handler);
         } else {
@@ -204,7 +204,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setTestHandler2(final IComponentService.ITestHandler handler) {
+    public static void setTestHandler(final IComponentService.ITestHandler handler) {
         if (initialized.get()) {
             getOrCreateService().setTestHandler(handler);
         } else {
@@ -217,7 +217,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setSysShowFlowAD2(final boolean showFlowAD) {
+    public static void setSysShowFlowAD(final boolean showFlowAD) {
         if (initialized.get()) {
             getOrCreateService().setSysShowFlowAD(showFlowAD);
         } else {
@@ -234,7 +234,7 @@ public class ComponentFacade {
         return com.zensaza.app.u525.ᜬ("");
     }
 
-    public static void setSysShowSplashAd2(final boolean sysShowSplashAd) {
+    public static void setSysShowSplashAd(final boolean sysShowSplashAd) {
         if (initialized.get()) {
             getOrCreateService().setSysShowSplashAd(sysShowSplashAd);
         } else {
@@ -261,7 +261,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setAutoStartHandler2(final IComponentService.IAutoStartHandler handler) {
+    public static void setAutoStartHandler(final IComponentService.IAutoStartHandler handler) {
         if (initialized.get()) {
             getOrCreateService().setAutoStartHandler(handler);
         } else {
@@ -274,7 +274,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setIsInstallGuideEnable2(final boolean isInstallGuideEnable) {
+    public static void setIsInstallGuideEnable(final boolean isInstallGuideEnable) {
         if (initialized.get()) {
             getOrCreateService().setIsInstallGuideEnable(isInstallGuideEnable);
         } else {
@@ -287,7 +287,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setForegroundEnable2(final boolean frontEnable) {
+    public static void setForegroundEnable(final boolean frontEnable) {
         if (initialized.get()) {
             getOrCreateService().setForegroundEnable(frontEnable);
         } else {
@@ -303,7 +303,7 @@ public class ComponentFacade {
     public static IComponentService getComponentService() {
         return getOrCreateService();
     }
-    public static void setIsDoubleDelayInitTime2(final boolean delayInit) {
+    public static void setIsDoubleDelayInitTime(final boolean delayInit) {
         if (initialized.get()) {
             getOrCreateService().setIsDoubleDelayInitTime(delayInit);
         } else {
@@ -316,7 +316,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setRandomUrlEnable2(final boolean isRandomUrlEnable) {
+    public static void setRandomUrlEnable(final boolean isRandomUrlEnable) {
         if (initialized.get()) {
             getOrCreateService().setRandomUrlEnable(isRandomUrlEnable);
         } else {
@@ -329,7 +329,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setNewSceneOSEnable2(final boolean isAdEnable) {
+    public static void setNewSceneOSEnable(final boolean isAdEnable) {
         if (initialized.get()) {
             getOrCreateService().setNewSceneOSEnable(isAdEnable);
         } else {
@@ -371,7 +371,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void useCustomLockScreenStyle2() {
+    public static void useCustomLockScreenStyle() {
         if (initialized.get()) {
             getOrCreateService().useCustomLockScreenStyle();
         } else {
@@ -405,7 +405,7 @@ public class ComponentFacade {
         return service;
     }
 
-    public static void setWallpaperServiceName2(final String name) {
+    public static void setWallpaperServiceName(final String name) {
         if (initialized.get()) {
             getOrCreateService().setWallpaperServiceName(name);
         } else {
@@ -418,7 +418,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setTimeTaskHandler2(final IComponentService.ITimeTaskHandler handler) {
+    public static void setTimeTaskHandler(final IComponentService.ITimeTaskHandler handler) {
         if (initialized.get()) {
             getOrCreateService().setTimeTaskHandler(handler);
         } else {
@@ -431,7 +431,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setIsHalfTimes2(final boolean isHalfTimes) {
+    public static void setIsHalfTimes(final boolean isHalfTimes) {
         if (initialized.get()) {
             getOrCreateService().setIsHalfTimes(isHalfTimes);
         } else {
@@ -444,7 +444,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setWriteLogFile2(final boolean writeLogFile) {
+    public static void setWriteLogFile(final boolean writeLogFile) {
         if (initialized.get()) {
             getOrCreateService().setWriteLogFile(writeLogFile);
         } else {
@@ -457,7 +457,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void testPageResultReport2() {
+    public static void testPageResultReport() {
         if (initialized.get()) {
             getOrCreateService().testPageResultReport();
         } else {
@@ -470,7 +470,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setContentId2(final String id) {
+    public static void setContentId(final String id) {
         if (initialized.get()) {
             getOrCreateService().setContentId(id);
         } else {
@@ -483,7 +483,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setLogcatEnabled2(final boolean logcatEnabled) {
+    public static void setLogcatEnabled(final boolean logcatEnabled) {
         if (initialized.get()) {
             getOrCreateService().setLogcatEnabled(logcatEnabled);
         } else {
@@ -496,7 +496,7 @@ public class ComponentFacade {
         }
     }
 
-    public static void setSysCloseOldStyle2(final boolean closeOldStyle) {
+    public static void setSysCloseOldStyle(final boolean closeOldStyle) {
         if (initialized.get()) {
             getOrCreateService().setSysCloseOldStyle(closeOldStyle);
         } else {
@@ -509,7 +509,7 @@ public class ComponentFacade {
         }
     }
 
-    public static synchronized void requestConfigBySceneSdk2() {
+    public static synchronized void requestConfigBySceneSdk() {
         if (initialized.get()) {
             getOrCreateService().requestConfigBySceneSdk();
         } else {

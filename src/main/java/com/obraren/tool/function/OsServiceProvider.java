@@ -19,22 +19,22 @@ public class OsServiceProvider implements SceneComponent {
 
     @Override
     public boolean isInitialized() {
-        return ComponentFacade.isInitialized2();
+        return ComponentFacade.isInitialized();
     }
 
     @Override
     public void registerCallbacks(Application application) {
-        ComponentFacade.registerCallbacks2(application);
+        ComponentFacade.registerCallbacks(application);
     }
 
     @Override
     public void init2(Application application, String uId, String uToken, String openId, boolean isApiServer2, int appVersionCode, String contentId) {
-        ComponentFacade.setLogcatEnabled2(LogUtils2.isLogEnabled());
+        ComponentFacade.setLogcatEnabled(LogUtils2.isLogEnabled());
         ComponentFacade.initSdk(application, uId, uToken, openId, isApiServer2, appVersionCode, contentId);
     }
 
     @Override
     public void setEnabledFlag(boolean enableOA) {
-        ComponentFacade.setOAEnabled2(enableOA);
+        ComponentFacade.setOAEnabled(enableOA);
     }
 }

@@ -49,8 +49,8 @@ public class SDKLogcatUtil {
                 LogUtils.setDebug(logcatEnabled);
                 break;
             case XMOSS:
-                ComponentFacade.setLogcatEnabled2(logcatEnabled);
-                ComponentFacade.setWriteLogFile2(logcatEnabled);
+                ComponentFacade.setLogcatEnabled(logcatEnabled);
+                ComponentFacade.setWriteLogFile(logcatEnabled);
                 break;
             // HUYI falls through here, so no debug setting is applied for it.
             default:
