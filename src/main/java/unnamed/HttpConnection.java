@@ -15,13 +15,13 @@ public interface HttpConnection {
 
     void execute() throws IOException;
 
-    int getResponseCode2() throws IOException;
+    int getResponseCode() throws IOException;
 
     boolean setDateHeader(String name, long date);
 
     Map<String, List<String>> getHeaderFields();
 
-    boolean setRequestMethod2(String name) throws ProtocolException;
+    boolean setRequestMethod(String name) throws ProtocolException;
 
     Map<String, List<String>> getRequestHeaders();
 

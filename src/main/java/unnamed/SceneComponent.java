@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface SceneComponent extends IProvider {
 
-    void init2(Application application, String appId, String channelId, String channelDetail, boolean isDebug, int adSwitch, String pluginVersion);
+    void initSdk(Application application, String appId, String channelId, String channelDetail, boolean isDebug, int adSwitch, String pluginVersion);
 
     void registerCallbacks(Application app);
 

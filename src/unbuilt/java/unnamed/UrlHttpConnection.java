@@ -55,7 +55,7 @@ public class UrlHttpConnection implements HttpConnection {
     }
 
     @Override
-    public boolean setRequestMethod2(String method) throws ProtocolException {
+    public boolean setRequestMethod(String method) throws ProtocolException {
         if (this.connection instanceof HttpURLConnection) {
             ((HttpURLConnection)this.connection).setRequestMethod(method);
             return true;
@@ -70,7 +70,7 @@ public class UrlHttpConnection implements HttpConnection {
     }
 
     @Override
-    public int getResponseCode2() throws IOException {
+    public int getResponseCode() throws IOException {
         return this.connection instanceof HttpURLConnection ? ((HttpURLConnection)this.connection).getResponseCode() : 0;
     }
 

@@ -28,7 +28,7 @@ public class OsServiceProvider implements SceneComponent {
     }
 
     @Override
-    public void init2(Application application, String uId, String uToken, String openId, boolean isApiServer2, int appVersionCode, String contentId) {
+    public void initSdk(Application application, String uId, String uToken, String openId, boolean isApiServer2, int appVersionCode, String contentId) {
         ComponentFacade.setLogcatEnabled(LogUtils2.isLogEnabled());
         ComponentFacade.initSdk(application, uId, uToken, openId, isApiServer2, appVersionCode, contentId);
     }

@@ -53,7 +53,7 @@ public class OsServiceProviderTest {
         assertTrue(calls.isEmpty());
         assertFalse(provider.isInitialized());
 
-        provider.init2(app, "uid", "token", null, false, 1, "content");
+        provider.initSdk(app, "uid", "token", null, false, 1, "content");
         assertEquals(List.of("init uid", "oa true"), calls);
     }
 

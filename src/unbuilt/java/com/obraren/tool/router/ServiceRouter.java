@@ -122,7 +122,7 @@ public class ServiceRouter {
             }
 
             @Override
-            public void init2(Application application, String uId, String uToken, String openId, boolean isApiServer, int appVersionCode, String clearOaRecord) {
+            public void initSdk(Application application, String uId, String uToken, String openId, boolean isApiServer, int appVersionCode, String clearOaRecord) {
 
             }
 
