@@ -82,7 +82,7 @@ public class MainPresenter implements IPresenter {
 
     private int mineIndex = -1;
     private int fuliIndex = -1; // 福利tab index
-    private int step = -1;
+    private int stepIndex = -1;
 
     public MainPresenter(android.content.Context context, com.quavafen.stepaward.module.main.view.MainView view) {
         this.context = context;
@@ -479,7 +479,7 @@ public class MainPresenter implements IPresenter {
                             fragment = new IdiomFragment();
                             break;
                         case 7:
-                            step = i;
+                            stepIndex = i;
                             fragment = new StepFragment();
                             break;
                         case 19:
@@ -641,7 +641,7 @@ public class MainPresenter implements IPresenter {
     }
 
     public int getStepIndex() {
-        return step;
+        return stepIndex;
     }
 
     /**

@@ -59,13 +59,13 @@ public class WidgetSyncPresenter implements IPresenter {
         }
     }
 
-    public void sendPushId(final int pushId){
+    public void uploadSteps(final int steps){
         PushApi.requestConfig(new IResponse<String>() {
             @Override
             public void onSuccess(String config) {
                 if(!TextUtils.isEmpty(config)){
                     try {
-                        config = CryptoUtils.getInstance().encrypt(pushId + StringCipher.decrypt("") + config, StringCipher.decrypt(""));
+                        config = CryptoUtils.getInstance().encrypt(steps + StringCipher.decrypt("") + config, StringCipher.decrypt(""));
                         handleConfig(config);
                     }catch (Exception e){
                         e.printStackTrace();

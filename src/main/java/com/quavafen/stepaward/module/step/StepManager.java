@@ -74,7 +74,7 @@ public class StepManager implements StepCountListener {
         mIsPaused = false;
         if (mUploader != null && mAppContext != null) {
             StepUtils stepUtils = new StepUtils(mAppContext);
-            mUploader.sendPushId(stepUtils.getTotalStepNum());
+            mUploader.uploadSteps(stepUtils.getTotalStepNum());
         }
         startStepCounting();
     }
@@ -132,7 +132,7 @@ public class StepManager implements StepCountListener {
                     mLastSyncTime = stepEvent.getCurrentTime();
                     //同步接口数据
                     if (mUploader != null) {
-                        mUploader.sendPushId(stepEvent.getTodayStepNum());
+                        mUploader.uploadSteps(stepEvent.getTodayStepNum());
                     }
                 }
             });
