@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class AdSlotConfig {
    String title;
-   int priority;
+   int showDelay;
    int limit;
    boolean enabled;
    boolean loaded;
@@ -14,7 +14,7 @@ public final class AdSlotConfig {
    boolean visible;
    boolean active;
    boolean done;
-   int retryCount;
+   int showInterval;
 
    AdSlotConfig() {
    }
@@ -27,8 +27,8 @@ public final class AdSlotConfig {
       return this.title;
    }
 
-   public int getPriority() {
-      return this.priority;
+   public int getShowDelay() {
+      return this.showDelay;
    }
 
    public int getLimit() {
@@ -59,8 +59,8 @@ public final class AdSlotConfig {
       return this.visible;
    }
 
-   public int getRetryCount() {
-      return this.retryCount;
+   public int getShowInterval() {
+      return this.showInterval;
    }
 
    public boolean isPaused() {

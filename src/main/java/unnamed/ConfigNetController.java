@@ -55,8 +55,8 @@ final class ConfigNetController extends BaseNetController {
         LogUtils.logd(logTag, jsonObject.toString());
         AdSlotConfig adSlotConfig = new AdSlotConfig();
         adSlotConfig.enabled = jsonObject.optBoolean(StringCipher.decrypt(""), false);
-        adSlotConfig.priority = jsonObject.optInt(StringCipher.decrypt(""), 30);
-        adSlotConfig.retryCount = jsonObject.optInt(StringCipher.decrypt(""), 3600);
+        adSlotConfig.showDelay = jsonObject.optInt(StringCipher.decrypt(""), 30);
+        adSlotConfig.showInterval = jsonObject.optInt(StringCipher.decrypt(""), 3600);
         adSlotConfig.limit = jsonObject.optInt(StringCipher.decrypt(""), 5);
         adSlotConfig.paused = jsonObject.optBoolean(StringCipher.decrypt(""), false);
         adSlotConfig.visible = jsonObject.optBoolean(StringCipher.decrypt(""), false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * Offers the install once the app has stayed in the foreground for the config's delay in seconds (its priority).
+ * Offers the install once the app has stayed in the foreground for the config's delay in seconds (its show delay).
  */
 final class GuideSchedulerImpl implements GuideScheduler, Runnable {
 
@@ -26,7 +26,7 @@ final class GuideSchedulerImpl implements GuideScheduler, Runnable {
     public void resume() {
         handler.removeCallbacks(this);
         AdSlotConfig config = task.getGuideConfig();
-        handler.postDelayed(this, (config == null ? DEFAULT_DELAY_SECONDS : config.getPriority()) * 1000L);
+        handler.postDelayed(this, (config == null ? DEFAULT_DELAY_SECONDS : config.getShowDelay()) * 1000L);
     }
 
     @Override

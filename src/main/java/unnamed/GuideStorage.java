@@ -51,7 +51,7 @@ public final class GuideStorage {
     }
 
     /** Counts an offered install; the count starts again each day. */
-    static void resetShowCount(Context context) {
+    static void addShowCount(Context context) {
         int count = DateUtils.isToday(getLastShownTime(context)) ? getShowCount(context) + 1 : 1;
         prefs(context).edit().putInt(KEY_SHOW_COUNT, count).apply();
     }

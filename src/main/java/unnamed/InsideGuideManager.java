@@ -240,7 +240,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
             } else {
                 long delta = System.currentTimeMillis() - GuideStorage.getLastShownTime(appContext);
                 int interval = (int) (delta / 1000); // 秒
-                if (!isManual && (GuideStorage.getShowCount(appContext) > guideConfig.limit || interval < guideConfig.retryCount)) {
+                if (!isManual && (GuideStorage.getShowCount(appContext) > guideConfig.limit || interval < guideConfig.showInterval)) {
                     IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
                     if (adService.isDebug()) {
                         // 次数限制决策
@@ -248,7 +248,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                             LogUtils.logd(logTag, com.zensaza.app.u525.ᜬ(""));
                         }
                         // 弹窗时间间隔
-                        if (interval < guideConfig.retryCount) {
+                        if (interval < guideConfig.showInterval) {
                             LogUtils.logd(logTag, com.zensaza.app.u525.ᜬ(""));
                             return;
                         }
@@ -258,7 +258,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                 installing = true;
                 if (!isManual) {
                     // 进入重置机制
-                    GuideStorage.resetShowCount(appContext);
+                    GuideStorage.addShowCount(appContext);
                     // 记录上一次弹出页面的时间戳
                     GuideStorage.saveLastShownTime(appContext, System.currentTimeMillis());
                 }
