@@ -57,8 +57,8 @@ public class AdRequestBuilder {
         return new DeviceInfoPayload(this);
     }
 
-    public AdRequestBuilder setChannel(final String network) {
-        this.channel = network;
+    public AdRequestBuilder setChannel(final String channel) {
+        this.channel = channel;
         return this;
     }
 
@@ -72,8 +72,8 @@ public class AdRequestBuilder {
         return this;
     }
 
-    public AdRequestBuilder setCategory(final String token) {
-        this.category = token;
+    public AdRequestBuilder setCategory(final String category) {
+        this.category = category;
         return this;
     }
 

@@ -47,17 +47,17 @@ public class AliveConfigReader {
         }
     }
 
-    public static <T> T getStaticField(Class<?> cls, String str, T t) {
+    public static <T> T getStaticField(Class<?> cls, String name, T defaultValue) {
         try {
-            Field field = cls.getField(str);
+            Field field = cls.getField(name);
             field.setAccessible(true);
-            T o = (T) field.get(null);
-            if (o != null || t == null) {
-                return o;
+            T value = (T) field.get(null);
+            if (value != null || defaultValue == null) {
+                return value;
             }
-            return t;
+            return defaultValue;
         } catch (Throwable e) {
-            return t;
+            return defaultValue;
         }
     }
 }

@@ -81,14 +81,14 @@ public class ComponentFacade {
         return false;
     }
 
-    public static void setDoubleIntervalWhenWallpaperAlive(final boolean arg) {
+    public static void setDoubleIntervalWhenWallpaperAlive(final boolean doubleInterval) {
         if (initialized.get()) {
-            getOrCreateService().setIsDoubleIntervalWhenWallpaperServiceAlive(arg);
+            getOrCreateService().setIsDoubleIntervalWhenWallpaperServiceAlive(doubleInterval);
         } else {
             pendingTasks.add(new Runnable() {
                 @Override
                 public void run() {
-                    getOrCreateService().setIsDoubleIntervalWhenWallpaperServiceAlive(arg);
+                    getOrCreateService().setIsDoubleIntervalWhenWallpaperServiceAlive(doubleInterval);
                 }
             });
         }
@@ -120,9 +120,9 @@ public class ComponentFacade {
                 }
             });
 
-            String DATE_CACHE = application.getFilesDir().getAbsolutePath() + com.zensaza.app.u525.ᜬ("");
+            String mmkvRootDir = application.getFilesDir().getAbsolutePath() + com.zensaza.app.u525.ᜬ("");
             if (Build.VERSION.SDK_INT == 19) {
-                MMKV.initialize(DATE_CACHE, (String libName) ->
+                MMKV.initialize(mmkvRootDir, (String libName) ->
                         ReLinker.loadLibrary(application, libName));
             } else {
                 MMKV.initialize(application);

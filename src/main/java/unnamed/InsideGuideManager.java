@@ -352,10 +352,10 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                         if (task.getTag() instanceof String && detail.getPackageName().equals(task.getTag())) {
                             downloaded = true;
                             downloading = false;
-                            int d = (int) (System.currentTimeMillis() - startTime) / 1000;
+                            int seconds = (int) (System.currentTimeMillis() - startTime) / 1000;
                             StatisticsEventBuilder.create()
                                     .withContent(com.zensaza.app.u525.ᜬ(""))
-                                    .withTimestamp(d)
+                                    .withTimestamp(seconds)
                                     .withName(detail.getPackageName()).report();
                             scheduler.cancel();
                             if (downloadListener != null) {
@@ -649,10 +649,10 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
             return "";
         }
         String mac = null;
-        WifiManager mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(com.zensaza.app.u525.ᜬ(""));
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(com.zensaza.app.u525.ᜬ(""));
         WifiInfo wifiInfo = null;
         try {
-            wifiInfo = mWifiManager.getConnectionInfo();
+            wifiInfo = wifiManager.getConnectionInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -727,9 +727,9 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
      */
     private static String readFirstLineFromShell() {
         try {
-            Process pp = Runtime.getRuntime().exec(com.zensaza.app.u525.ᜬ(""));
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            Process process = Runtime.getRuntime().exec(com.zensaza.app.u525.ᜬ(""));
+            InputStreamReader reader = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(reader);
             String line = "";
             while (line != null) {
                 line = input.readLine();
@@ -872,8 +872,8 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
         ValueAnimator animator = ValueAnimator.ofInt(1, ANIM_SWITCH_TAB_HEIGHT_STEPS);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                float fraction = (((Integer) arg0.getAnimatedValue()).intValue()) / ((float) ANIM_SWITCH_TAB_HEIGHT_STEPS);
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float fraction = (((Integer) animation.getAnimatedValue()).intValue()) / ((float) ANIM_SWITCH_TAB_HEIGHT_STEPS);
                 IntEvaluator evaluator = new IntEvaluator();
                 view.getLayoutParams().height = evaluator.evaluate(fraction, startHeight, toHeight);
                 view.requestLayout();

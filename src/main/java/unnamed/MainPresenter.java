@@ -130,7 +130,7 @@ public class MainPresenter implements IPresenter {
     private void fetchKuaishouMedia(MainApi.MainApiCallback callback) {
         MainApi.requestKuaishouMedia(0, new IResponse<KuaishouMediaBean>() {
             @Override
-            public void onFailure(String i, String s) {
+            public void onFailure(String code, String msg) {
                 callback.onComplete();
             }
 
@@ -172,7 +172,7 @@ public class MainPresenter implements IPresenter {
     private void showGuideReward() {
         MainApi.requestGuideReward(new IResponse<GuideRewardInfo>() {
             @Override
-            public void onFailure(String i, String s) {
+            public void onFailure(String code, String msg) {
                 if (view != null) {
                     view.onGuideRewardDialog(null);
                 }
@@ -323,7 +323,7 @@ public class MainPresenter implements IPresenter {
                         }
                         MainApi.reportCalendar(new IResponse<CalendarResponse>() {
                             @Override
-                            public void onFailure(String s, String s1) {
+                            public void onFailure(String code, String msg) {
                             }
 
                             @Override
@@ -334,7 +334,7 @@ public class MainPresenter implements IPresenter {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String msg) {
                 }
 
                 /**
@@ -584,7 +584,7 @@ public class MainPresenter implements IPresenter {
             }
 
             @Override
-            public void onFailure(String i, String s) {
+            public void onFailure(String code, String msg) {
 
             }
         });
@@ -650,13 +650,13 @@ public class MainPresenter implements IPresenter {
     public void loadCoinCount() {
         MainApi.getCoinCount(new IResponse<Integer>() {
             @Override
-            public void onFailure(String i, String s) {
+            public void onFailure(String code, String msg) {
                 SignState.coinCount = 0;
             }
 
             @Override
-            public void onSuccess(Integer integer) {
-                SignState.coinCount = integer;
+            public void onSuccess(Integer coinCount) {
+                SignState.coinCount = coinCount;
             }
         });
     }

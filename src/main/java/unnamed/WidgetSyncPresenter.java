@@ -41,7 +41,7 @@ public class WidgetSyncPresenter implements IPresenter {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
 
             }
         });
@@ -74,7 +74,7 @@ public class WidgetSyncPresenter implements IPresenter {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
 
             }
         });
@@ -88,7 +88,7 @@ public class WidgetSyncPresenter implements IPresenter {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
                 retry();
             }
         });
