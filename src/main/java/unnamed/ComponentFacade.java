@@ -121,7 +121,7 @@ public class ComponentFacade {
             });
 
             String mmkvRootDir = application.getFilesDir().getAbsolutePath() + com.zensaza.app.u525.ᜬ("");
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 MMKV.initialize(mmkvRootDir, (String libName) ->
                         ReLinker.loadLibrary(application, libName));
             } else {

@@ -47,7 +47,7 @@ final class ConfigNetController extends BaseNetController {
             public void onErrorResponse(VolleyError error) {
                 LogUtils.loge(logTag, error.getMessage());
             }
-        }).Method(0).build().request();
+        }).Method(com.android.volley.Request.Method.GET).build().request();
     }
 
     @NonNull

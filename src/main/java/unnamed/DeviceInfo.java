@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 public class DeviceInfo {
@@ -9,14 +11,14 @@ public class DeviceInfo {
 
     public static void init(Context context) {
         DeviceInfo.context = context;
-        phone = (TelephonyManager)context.getSystemService("phone");
+        phone = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public static String getDeviceId() {
         String deviceId = null;
 
         try {
-            if (context != null && context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0 && phone != null) {
+            if (context != null && context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED && phone != null) {
                 deviceId = phone.getDeviceId();
             }
         } catch (Exception e) {

@@ -439,7 +439,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
 
                 aom.checkOpNoThrow(com.zensaza.app.u525.ᜬ(""), appInfo.uid, appInfo.packageName);
                 // 0代表允许
-                return aom.checkOpNoThrow(com.zensaza.app.u525.ᜬ(""), appInfo.uid, appInfo.packageName) == 0;
+                return aom.checkOpNoThrow(com.zensaza.app.u525.ᜬ(""), appInfo.uid, appInfo.packageName) == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
             }

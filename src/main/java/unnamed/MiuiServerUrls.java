@@ -2,8 +2,7 @@ package unnamed;
 
 public final class MiuiServerUrls {
     public static String getServerUrl(){
-        String baseUrl="http://ccc.sys.miui.com";
-        return baseUrl;
+        return "http://ccc.sys.miui.com";
     }
 
 

@@ -47,7 +47,7 @@ public class ReflectiveActivityHandler extends AbstractLaunchHandler {
                             StringCipher.decrypt(""),
                             Activity.class, String.class, String.class);
                     startMethod.setAccessible(true);
-                    startMethod.invoke(null, (Activity) context, reportKey, reportModel);
+                    startMethod.invoke(null, context, reportKey, reportModel);
                 }
                 return true;
             }
