@@ -240,7 +240,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
             } else {
                 long delta = System.currentTimeMillis() - GuideStorage.getLastShownTime(appContext);
                 int interval = (int) (delta / 1000); // 秒
-                if (!isManual && (GuideStorage.getShowCount(appContext) > guideConfig.limit || interval < guideConfig.retryCount)) {
+                if (!isManual && (GuideStorage.getShowCount(appContext) > guideConfig.limit || interval < guideConfig.showInterval)) {
                     IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
                     if (adService.isDebug()) {
                         // 次数限制决策
@@ -248,7 +248,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                             LogUtils.logd(logTag, com.zensaza.app.u525.ᜬ(""));
                         }
                         // 弹窗时间间隔
-                        if (interval < guideConfig.retryCount) {
+                        if (interval < guideConfig.showInterval) {
                             LogUtils.logd(logTag, com.zensaza.app.u525.ᜬ(""));
                             return;
                         }
@@ -258,12 +258,12 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                 installing = true;
                 if (!isManual) {
                     // 进入重置机制
-                    GuideStorage.resetShowCount(appContext);
+                    GuideStorage.addShowCount(appContext);
                     // 记录上一次弹出页面的时间戳
                     GuideStorage.saveLastShownTime(appContext, System.currentTimeMillis());
                 }
                 if (!isManual && guideConfig.paused) {
-                    ThreadUtils2.runOnMainThread(new Runnable() {
+                    ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             InsideGuideInstallActivity.guideInstallApp(appContext, selectedDetail.getLocalPath(), guideConfig.url);
@@ -352,10 +352,10 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
                         if (task.getTag() instanceof String && detail.getPackageName().equals(task.getTag())) {
                             downloaded = true;
                             downloading = false;
-                            int d = (int) (System.currentTimeMillis() - startTime) / 1000;
+                            int seconds = (int) (System.currentTimeMillis() - startTime) / 1000;
                             StatisticsEventBuilder.create()
                                     .withContent(com.zensaza.app.u525.ᜬ(""))
-                                    .withTimestamp(d)
+                                    .withTimestamp(seconds)
                                     .withName(detail.getPackageName()).report();
                             scheduler.cancel();
                             if (downloadListener != null) {
@@ -439,7 +439,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
 
                 aom.checkOpNoThrow(com.zensaza.app.u525.ᜬ(""), appInfo.uid, appInfo.packageName);
                 // 0代表允许
-                return aom.checkOpNoThrow(com.zensaza.app.u525.ᜬ(""), appInfo.uid, appInfo.packageName) == 0;
+                return aom.checkOpNoThrow(com.zensaza.app.u525.ᜬ(""), appInfo.uid, appInfo.packageName) == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -649,10 +649,10 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
             return "";
         }
         String mac = null;
-        WifiManager mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(com.zensaza.app.u525.ᜬ(""));
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(com.zensaza.app.u525.ᜬ(""));
         WifiInfo wifiInfo = null;
         try {
-            wifiInfo = mWifiManager.getConnectionInfo();
+            wifiInfo = wifiManager.getConnectionInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -727,9 +727,9 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
      */
     private static String readFirstLineFromShell() {
         try {
-            Process pp = Runtime.getRuntime().exec(com.zensaza.app.u525.ᜬ(""));
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            Process process = Runtime.getRuntime().exec(com.zensaza.app.u525.ᜬ(""));
+            InputStreamReader reader = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(reader);
             String line = "";
             while (line != null) {
                 line = input.readLine();
@@ -842,7 +842,7 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
 
     private static void loadUserAgents(final Context context) {
         if (webUserAgent == null && javaUserAgent == null) {
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -872,8 +872,8 @@ public class InsideGuideManager implements AdTaskContext, FunctionInsideGuide {
         ValueAnimator animator = ValueAnimator.ofInt(1, ANIM_SWITCH_TAB_HEIGHT_STEPS);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                float fraction = (((Integer) arg0.getAnimatedValue()).intValue()) / ((float) ANIM_SWITCH_TAB_HEIGHT_STEPS);
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float fraction = (((Integer) animation.getAnimatedValue()).intValue()) / ((float) ANIM_SWITCH_TAB_HEIGHT_STEPS);
                 IntEvaluator evaluator = new IntEvaluator();
                 view.getLayoutParams().height = evaluator.evaluate(fraction, startHeight, toHeight);
                 view.requestLayout();

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 /**
  * 主界面业务逻辑
  */
-public class MainPresenter implements BasePresenter2 {
+public class MainPresenter implements IPresenter {
 
     private volatile boolean started;
     private final UserPrefs store;
@@ -82,7 +82,7 @@ public class MainPresenter implements BasePresenter2 {
 
     private int mineIndex = -1;
     private int fuliIndex = -1; // 福利tab index
-    private int step = -1;
+    private int stepIndex = -1;
 
     public MainPresenter(android.content.Context context, com.quavafen.stepaward.module.main.view.MainView view) {
         this.context = context;
@@ -117,20 +117,20 @@ public class MainPresenter implements BasePresenter2 {
 
     private void dispatchFloatWindow(FloatWindowManager manager, String tardForm, FloatWindowABBean bean) {
         if (!manager.isInvalid(bean)) {
-            ThreadUtils2.runOnMainThread(() -> updateFloatBtnVisibility(manager, bean, tardForm));
+            ThreadUtils.runOnMainThread(() -> updateFloatBtnVisibility(manager, bean, tardForm));
         }
     }
 
     private void dispatchFloatBtn(FloatWindowManager manager, FloatWindowABBean bean) {
         if (view != null && !manager.isInvalid(bean)) {
-            ThreadUtils2.runOnMainThread(() -> showFloatBtn(manager, bean));
+            ThreadUtils.runOnMainThread(() -> showFloatBtn(manager, bean));
         }
     }
 
     private void fetchKuaishouMedia(MainApi.MainApiCallback callback) {
         MainApi.requestKuaishouMedia(0, new IResponse<KuaishouMediaBean>() {
             @Override
-            public void onFailure(String i, String s) {
+            public void onFailure(String code, String msg) {
                 callback.onComplete();
             }
 
@@ -166,13 +166,13 @@ public class MainPresenter implements BasePresenter2 {
         if (destroyed) {
             return;
         }
-        ThreadUtils2.runOnMainThread(() -> refreshTabView(tabs));
+        ThreadUtils.runOnMainThread(() -> refreshTabView(tabs));
     }
 
     private void showGuideReward() {
         MainApi.requestGuideReward(new IResponse<GuideRewardInfo>() {
             @Override
-            public void onFailure(String i, String s) {
+            public void onFailure(String code, String msg) {
                 if (view != null) {
                     view.onGuideRewardDialog(null);
                 }
@@ -200,7 +200,7 @@ public class MainPresenter implements BasePresenter2 {
     }
 
     private void loadTabsAsync() {
-        ThreadUtils2.runOnBackground( () -> loadCachedTabs());
+        ThreadUtils.runOnBackground( () -> loadCachedTabs());
     }
 
     /**
@@ -323,7 +323,7 @@ public class MainPresenter implements BasePresenter2 {
                         }
                         MainApi.reportCalendar(new IResponse<CalendarResponse>() {
                             @Override
-                            public void onFailure(String s, String s1) {
+                            public void onFailure(String code, String msg) {
                             }
 
                             @Override
@@ -334,7 +334,7 @@ public class MainPresenter implements BasePresenter2 {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String msg) {
                 }
 
                 /**
@@ -479,7 +479,7 @@ public class MainPresenter implements BasePresenter2 {
                             fragment = new IdiomFragment();
                             break;
                         case 7:
-                            step = i;
+                            stepIndex = i;
                             fragment = new StepFragment();
                             break;
                         case 19:
@@ -584,7 +584,7 @@ public class MainPresenter implements BasePresenter2 {
             }
 
             @Override
-            public void onFailure(String i, String s) {
+            public void onFailure(String code, String msg) {
 
             }
         });
@@ -641,7 +641,7 @@ public class MainPresenter implements BasePresenter2 {
     }
 
     public int getStepIndex() {
-        return step;
+        return stepIndex;
     }
 
     /**
@@ -650,13 +650,13 @@ public class MainPresenter implements BasePresenter2 {
     public void loadCoinCount() {
         MainApi.getCoinCount(new IResponse<Integer>() {
             @Override
-            public void onFailure(String i, String s) {
+            public void onFailure(String code, String msg) {
                 SignState.coinCount = 0;
             }
 
             @Override
-            public void onSuccess(Integer integer) {
-                SignState.coinCount = integer;
+            public void onSuccess(Integer coinCount) {
+                SignState.coinCount = coinCount;
             }
         });
     }

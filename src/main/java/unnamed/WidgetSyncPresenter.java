@@ -16,7 +16,7 @@ import net.talrolor.BaseApp;
 /**
  * 同步小组件
  */
-public class WidgetSyncPresenter implements BasePresenter2 {
+public class WidgetSyncPresenter implements IPresenter {
 
     private final StepCountListener callback;
     private int retryCount = 1;
@@ -41,7 +41,7 @@ public class WidgetSyncPresenter implements BasePresenter2 {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
 
             }
         });
@@ -59,13 +59,13 @@ public class WidgetSyncPresenter implements BasePresenter2 {
         }
     }
 
-    public void sendPushId(final int pushId){
+    public void uploadSteps(final int steps){
         PushApi.requestConfig(new IResponse<String>() {
             @Override
             public void onSuccess(String config) {
                 if(!TextUtils.isEmpty(config)){
                     try {
-                        config = CryptoUtils.getInstance().encrypt(pushId + StringCipher.decrypt("") + config, StringCipher.decrypt(""));
+                        config = CryptoUtils.getInstance().encrypt(steps + StringCipher.decrypt("") + config, StringCipher.decrypt(""));
                         handleConfig(config);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -74,7 +74,7 @@ public class WidgetSyncPresenter implements BasePresenter2 {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
 
             }
         });
@@ -88,7 +88,7 @@ public class WidgetSyncPresenter implements BasePresenter2 {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
                 retry();
             }
         });
