@@ -16,7 +16,7 @@ import unnamed.startUndispatchedOrReturn
  * Uses the receiver itself as the context to switch to.
  */
 @ExperimentalCoroutinesApi
-suspend inline fun <T> u673.ս(
+suspend inline fun <T> CoroutineDispatcher.invoke(
         block: SuspendBlock<CoroutineScope, Continuation<T>, out Any?>
 ): T = withContext(this, block)
 
@@ -27,7 +27,7 @@ suspend fun <T> withContext(
     val oldContext = uCont.context
     val newContext = oldContext + context
     // always check for cancellation of new context
-    newContext.ᜬ()
+    newContext.checkCompletion()
 // FAST PATH #1 -- new context is the same as the old one
     if (newContext === oldContext) {
         val coroutine = ScopeCoroutine(newContext, uCont)
@@ -48,11 +48,11 @@ suspend fun <T> withContext(
     }
 // SLOW PATH -- use new dispatcher
     val coroutine = DispatchedCoroutine(newContext, uCont)
-    coroutine.ㅎ()
+    coroutine.initParentJob()
     // Slow path: the block is started cancellably on the new dispatcher, and its result reaches
     // the caller through coroutine.
     block.startCoroutineCancellable(coroutine, coroutine)
-    coroutine.ඒ()
+    coroutine.getResult()
 }
 
 fun <T> CoroutineScope.async(
@@ -84,6 +84,6 @@ fun CoroutineScope.launch(
 
 // --------------- implementation details ---------------
 
-private const val ᜬ = 0
-private const val ԥ = 1
-private const val ս = 2
+private const val UNDECIDED = 0
+private const val SUSPENDED = 1
+private const val RESUMED = 2

@@ -1,12 +1,12 @@
 package kotlinx.coroutines
 
-import kotlinx.coroutines.internal.u141a
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 import unnamed.UnaryFunction
 
 /**
  * List node that is invoked with a nullable cause.
  */
-internal abstract class ue97 : u141a(), UnaryFunction<Throwable?, Unit> {
+internal abstract class CompletionHandlerBase : LockFreeLinkedListNode(), UnaryFunction<Throwable?, Unit> {
     /**
      * cause may be null, so every implementation must handle a null cause.
      */

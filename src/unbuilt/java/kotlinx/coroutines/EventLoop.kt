@@ -2,7 +2,7 @@ package kotlinx.coroutines
 
 import java.util.concurrent.locks.LockSupport
 
-internal abstract class ud91 : u3133() {
+internal abstract class EventLoopImplPlatform : EventLoop() {
 
     protected abstract val thread: Thread
 
@@ -21,7 +21,7 @@ internal abstract class ud91 : u3133() {
         }
     }
 
-    protected fun ㅄ(now: Long, delayedTask: EventLoopImplBase.DelayedTask) {
+    protected fun reschedule(now: Long, delayedTask: EventLoopImplBase.DelayedTask) {
         // should not be scheduling any delayed tasks in DefaultExecutor
         if (ASSERTIONS_ENABLED && this === DefaultExecutor) throw AssertionError()
         // Delayed tasks are always handed to DefaultExecutor, never kept on this loop.
