@@ -8,7 +8,7 @@ import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.network.NetworkConfig;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.ServiceRouter;
-import com.obraren.tool.utils.LogUtils2;
+import com.obraren.tool.utils.ToolLogUtils;
 import com.obraren.tool.utils.SpHelper;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class SdkApiClient {
                 .execute(new IResponse<JSONObject>() {
                     @Override
                     public void onFailure(String code, String msg) {
-                        LogUtils2.logError(StringCipher.decrypt(""), msg);
+                        ToolLogUtils.logError(StringCipher.decrypt(""), msg);
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.elravo.keeplivedemo.NotificationConfig;
 import com.zensaza.app.StringCipher;
 import com.obraren.tool.utils.BuildFlags;
-import com.obraren.tool.utils.LogUtils2;
+import com.obraren.tool.utils.ToolLogUtils;
 
 import java.util.List;
 
@@ -601,7 +601,7 @@ public class LaunchConfig {
             launchConfig.summaryText = summaryText;
             launchConfig.showLoading = showLoading;
             BuildFlags.setDebug(logEnabled);
-            LogUtils2.setLogEnabled(logEnabled);
+            ToolLogUtils.setLogEnabled(logEnabled);
             if (TextUtils.isEmpty(headline)) {
                 launchConfig.headline = defaultHeadline;
             }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.obraren.tool.utils.LogUtils2;
+import com.obraren.tool.utils.ToolLogUtils;
 
 import unnamed.ComponentFacade;
 import unnamed.SceneComponent;
@@ -29,7 +29,7 @@ public class OsServiceProvider implements SceneComponent {
 
     @Override
     public void init2(Application application, String uId, String uToken, String openId, boolean isApiServer2, int appVersionCode, String contentId) {
-        ComponentFacade.setLogcatEnabled2(LogUtils2.isLogEnabled());
+        ComponentFacade.setLogcatEnabled2(ToolLogUtils.isLogEnabled());
         ComponentFacade.initSdk(application, uId, uToken, openId, isApiServer2, appVersionCode, contentId);
     }
 

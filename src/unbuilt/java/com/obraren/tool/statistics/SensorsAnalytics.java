@@ -16,7 +16,7 @@ import com.zensaza.app.StringCipher;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.NetworkConfig;
 import com.obraren.tool.router.ServiceRouter;
-import com.obraren.tool.utils.LogUtils2;
+import com.obraren.tool.utils.ToolLogUtils;
 import com.obraren.tool.utils.BuildFlags;
 import com.obraren.tool.utils.SpHelper;
 import com.obraren.tool.utils.DelayedTaskRunner;
@@ -176,7 +176,7 @@ public class SensorsAnalytics {
 
             @Override
             public void onFailure(String code, String errMsg) {
-                LogUtils2.log(StringCipher.decrypt("") + code + StringCipher.decrypt("") + errMsg);
+                ToolLogUtils.log(StringCipher.decrypt("") + code + StringCipher.decrypt("") + errMsg);
             }
 
             @Override
@@ -287,7 +287,7 @@ public class SensorsAnalytics {
                             String stringValue = (String) value;
                             if (stringValue.length() > 8191) {
                                 source.put(key, stringValue.substring(0, 8191) + StringCipher.decrypt(""));
-                                LogUtils2.log(StringCipher.decrypt("") + key + StringCipher.decrypt("") + value.toString() + StringCipher.decrypt(""));
+                                ToolLogUtils.log(StringCipher.decrypt("") + key + StringCipher.decrypt("") + value.toString() + StringCipher.decrypt(""));
                                 invalidProperties.add(new InvalidProperty(key, StringCipher.decrypt("") + key + StringCipher.decrypt("") + value.toString() + StringCipher.decrypt("")));
                                 value = source.get(key);
                             }

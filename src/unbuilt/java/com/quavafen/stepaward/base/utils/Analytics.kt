@@ -1,7 +1,7 @@
 package com.quavafen.stepaward.base.utils
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.obraren.tool.utils.LogUtils2
+import com.obraren.tool.utils.ToolLogUtils
 import org.json.JSONObject
 
 /**
@@ -55,7 +55,7 @@ object Analytics {
 
     @JvmStatic
     fun track2(event:String, obj: JSONObject?){
-        LogUtils2.log("clean_event", "$event ----> ${obj?.toString()}")
+        ToolLogUtils.log("clean_event", "$event ----> ${obj?.toString()}")
         if (obj == null) {
             SensorsDataAPI.sharedInstance().track(event)
         }else{

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.base.utils.log;
 
 import android.util.Log;
 
-import com.obraren.tool.utils.LogUtils2;
+import com.obraren.tool.utils.ToolLogUtils;
 
 public class LogUtils {
 
@@ -34,6 +34,6 @@ public class LogUtils {
 
     /** Whether the app writes its verbose log (its LaunchConfig's log setting). */
     public static boolean isLogEnable() {
-        return LogUtils2.isLogEnabled();
+        return ToolLogUtils.isLogEnabled();
     }
 }

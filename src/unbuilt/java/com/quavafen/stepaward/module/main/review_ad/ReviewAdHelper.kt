@@ -10,7 +10,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import com.obraren.tool.utils.DelayedTaskRunner
-import com.obraren.tool.utils.LogUtils2
+import com.obraren.tool.utils.ToolLogUtils
 import java.util.Timer
 import java.util.TimerTask
 import unnamed.ChannelProvider
@@ -96,17 +96,17 @@ class ReviewAdHelper(
 
                 val adWorker = AdWorker(mContext, SceneAdRequest(StringCipher.decrypt("")), params, object : SimpleAdListener() {
                     override fun onAdLoaded() {
-                        LogUtils2.logEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        ToolLogUtils.logEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
                         mFlLayout.visibility = View.VISIBLE
                         bannerWorker?.show(mContext as Activity)
                     }
 
                     override fun onAdShowed() {
-                        LogUtils2.logEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        ToolLogUtils.logEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
                     }
 
                     override fun onAdClosed() {
-                        LogUtils2.logEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        ToolLogUtils.logEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
 
                         scheduleRefresh(REFRESH_PERIOD_MILLIS)
                     }

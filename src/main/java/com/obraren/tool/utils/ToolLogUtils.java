@@ -3,7 +3,7 @@ package com.obraren.tool.utils;
 /**
  * Whether the tool layer writes its log; set from the LaunchConfig the app starts with.
  */
-public class LogUtils2 {
+public class ToolLogUtils {
     private static boolean logEnabled;
 
     public static boolean isLogEnabled() {
@@ -11,6 +11,6 @@ public class LogUtils2 {
     }
 
     public static void setLogEnabled(boolean logEnabled) {
-        LogUtils2.logEnabled = logEnabled;
+        ToolLogUtils.logEnabled = logEnabled;
     }
 }
