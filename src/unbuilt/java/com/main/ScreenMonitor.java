@@ -42,7 +42,7 @@ public class ScreenMonitor {
     /**
      * Holds the inverse of isKeyguardLocked(): true means the keyguard is not showing.
      */
-    public boolean locked;
+    public boolean unlocked;
     public boolean featureEnabled;
     public Context context;
     public int checkIntervalMs = 500;
@@ -60,10 +60,10 @@ public class ScreenMonitor {
     public static final String EVENT_CHECK_PLUGIN_NOT_EXP = "ev_scrmnt_chk_plnexp";
     public static final String EVENT_CHECK_PLUGIN_FINISH = "ev_scrmnt_chk_plfnsh";
     public static final String EVENT_RECEIVE2 = "ev_scrmnt_rcv2";
-    public static final int WHAT_SCREEN_ON = 1;
+    public static final int WHAT_CHECK = 1;
     public static final int WHAT_SCREEN_OFF = 2;
     public static final int WHAT_USER_PRESENT = 3;
-    public static final int WHAT_CHECK_INTERVAL = 4;
+    public static final int WHAT_SCREEN_ON = 4;
     public static final String EVENT_INIT_FAIL = "ev_scrmnt_init_fail";
     public static final String EVENT_INIT = "ev_scrmnt_init";
     public static final String EVENT_CHECK_PLUGIN_EXP = "ev_scrmnt_chk_plexp";
@@ -91,11 +91,11 @@ public class ScreenMonitor {
         this.context = context;
         try {
             keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-            locked = !keyguardManager.isKeyguardLocked();
+            unlocked = !keyguardManager.isKeyguardLocked();
         } catch (Exception e) {
             // If the keyguard service cannot be read, this falls back to true, which seeds
             // userPresentState true below.
-            locked = true;
+            unlocked = true;
         }
         featureEnabled = isFeatureEnabled(context);
         if (!featureEnabled) {
@@ -107,7 +107,7 @@ public class ScreenMonitor {
             // dispatches, because screenOnState is true, but user-present and screen-on wait for a
             // later change. With the feature off, all three flags are false, so each event's first
             // post dispatches.
-            if (locked) {
+            if (unlocked) {
                 screenOnState = true;
                 screenOffState = true;
                 userPresentState = true;
@@ -147,19 +147,19 @@ public class ScreenMonitor {
             if (unlocked) {
                 lastWhat = WHAT_USER_PRESENT;
             } else {
-                lastWhat = WHAT_CHECK_INTERVAL;
+                lastWhat = WHAT_SCREEN_ON;
             }
         } else {
             lastWhat = WHAT_SCREEN_OFF;
         }
-        // WHAT_SCREEN_ON is the polling tick, not a screen-on event. The handler reposts it every
+        // WHAT_CHECK is the polling tick. The handler reposts it every
         // checkIntervalMs, so stopMonitoring must remove it to end the loop.
-        handler.sendEmptyMessage(WHAT_SCREEN_ON);
+        handler.sendEmptyMessage(WHAT_CHECK);
     }
 
     private void stopMonitoring() {
         unregisterScreenReceiver();
-        handler.removeMessages(WHAT_SCREEN_ON);
+        handler.removeMessages(WHAT_CHECK);
     }
 
     /**
@@ -211,7 +211,7 @@ public class ScreenMonitor {
             } catch (Exception e) {
                 // On failure, the previous reading is reused, so no keyguard transition is seen
                 // this tick.
-                isUnlocked = locked;
+                isUnlocked = unlocked;
             }
             try {
                 keyguardManager.isKeyguardLocked();
@@ -227,9 +227,9 @@ public class ScreenMonitor {
                 if (BaseUtils.instance.isSameValue(this.lastPollTime, TimeUnit.MINUTES.toMillis(5))) {
                     this.lastPollTime = System.currentTimeMillis();
                 }
-                // The feature switching on posts WHAT_CHECK_INTERVAL, which dispatches onScreenOn.
+                // The feature switching on posts WHAT_SCREEN_ON, which dispatches onScreenOn.
                 if (!featureEnabled && isFeatureEnabled) {
-                    handler.sendEmptyMessage(WHAT_CHECK_INTERVAL);
+                    handler.sendEmptyMessage(WHAT_SCREEN_ON);
                     detectCount++;
                     detectCount2++;
                 }
@@ -239,9 +239,9 @@ public class ScreenMonitor {
                     detectCount++;
                     detectCount2++;
                 }
-                // locked going from false to true, meaning the keyguard went away, posts
+                // unlocked going from false to true, meaning the keyguard went away, posts
                 // user-present.
-                if (!locked && isUnlocked) {
+                if (!unlocked && isUnlocked) {
                     handler.sendEmptyMessage(WHAT_USER_PRESENT);
                     detectCount++;
                     detectCount2++;
@@ -267,7 +267,7 @@ public class ScreenMonitor {
             }
             // Readings are stored even on skipped ticks, so a change that lands in a skipped tick
             // is absorbed without any dispatch.
-            locked = isUnlocked;
+            unlocked = isUnlocked;
             featureEnabled = isFeatureEnabled;
             lastCheckTime = now;
             if (BaseUtils.instance.isSameValue(this.lastCheckTime2, TimeUnit.MINUTES.toMillis(5))) {
@@ -293,12 +293,12 @@ public class ScreenMonitor {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == WHAT_SCREEN_ON) {
+            if (msg.what == WHAT_CHECK) {
                 if (BaseUtils.instance.isSameValue(ScreenMonitor.this.lastDetectTime, TimeUnit.MINUTES.toMillis(5))) {
                     ScreenMonitor.this.lastDetectTime = System.currentTimeMillis();
                 }
                 checkScreenState();
-                sendEmptyMessageDelayed(WHAT_SCREEN_ON, checkIntervalMs);
+                sendEmptyMessageDelayed(WHAT_CHECK, checkIntervalMs);
             } else if (msg.what == WHAT_SCREEN_OFF) {
                 // Dispatches unless already in the pure off state: off true, on and present false.
                 if (!screenOffState || screenOnState || userPresentState) {
@@ -337,7 +337,7 @@ public class ScreenMonitor {
                     userPresentState = true;
                 }
                 lastWhat = msg.what;
-            } else if (msg.what == WHAT_CHECK_INTERVAL) {
+            } else if (msg.what == WHAT_SCREEN_ON) {
                 // Fires once until a screen-off clears screenOnState. userPresentState is left as
                 // it is.
                 if (!screenOnState) {
