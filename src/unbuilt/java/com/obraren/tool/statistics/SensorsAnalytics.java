@@ -149,13 +149,13 @@ public class SensorsAnalytics {
         });
 
         SensorsDataAPI.sharedInstance().enableLog(isDebug);
-        enableAutoTrack2();
+        enableAutoTrack();
         trackInstallEvent();
         SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
         SensorsDataAPI.sharedInstance().enableHeatMap();
     }
 
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_START);

@@ -40,7 +40,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
     }
 
     @Override
-    protected Request<?> createRequest(String threadName, JSONObject requestData) {
+    protected Request<?> createRequest(String phead, JSONObject requestData) {
         Response.Listener<JSONObject> listener = response -> {
             if (LogUtils.isLogEnable()) {
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt(""));
@@ -48,7 +48,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+mMethod);
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+mRequestUrl);
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+(mRequestData==null?"":mRequestData.toString()));
-                LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+ threadName);
+                LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+ phead);
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+(response==null?"":response.toString()));
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt(""));
             }
@@ -66,7 +66,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+mMethod);
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+mRequestUrl);
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+(mRequestData==null?"":mRequestData.toString()));
-                LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+ threadName);
+                LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+ phead);
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+(error==null?"":error.getMessage()));
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt(""));
             }
@@ -76,7 +76,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         };
 
         Request<String> request = new SecurityJsonObjectRequest(mMethod, mRequestUrl,
-                requestData, threadName, listener, errorListener, mSuccessCode);
+                requestData, phead, listener, errorListener, mSuccessCode);
         if (mDefaultRetryPolicy != null) {
             request.setRetryPolicy(mDefaultRetryPolicy);
         } else {
@@ -97,7 +97,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             } else {
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+(mRequestData==null?"":mRequestData.toString()));
             }
-            LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+ threadName);
+            LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt("")+ phead);
             LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
         return request;
@@ -131,7 +131,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
 
         private String mHeaderStr;
 
-        public SecurityJsonObjectRequest(int method, String url, JSONObject requestBody, String threadName,
+        public SecurityJsonObjectRequest(int method, String url, JSONObject requestBody, String phead,
                                          Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener, int successCode) {
             super(method, url, EncodeUtils.encode(requestBody.toString()), response -> {
                 if (listener != null) {
@@ -148,7 +148,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             }
 
             mSuccessCode = successCode;
-            mHeaderStr = threadName;
+            mHeaderStr = phead;
             //去掉header中的指定字段
             try {
                 JSONObject headerObj = new JSONObject(mHeaderStr);
