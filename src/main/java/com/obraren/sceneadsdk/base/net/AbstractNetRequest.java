@@ -55,7 +55,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
      */
     public final void request() {
         try {
-            Request<?> request = createRequest(transformHearer(false), transformJson());
+            Request<?> request = createRequest(transformHeader(false), transformJson());
             mRequestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
     /**
      * 处理请求头部信息
      */
-    protected String transformHearer(boolean safeAuth) throws JSONException {
+    protected String transformHeader(boolean safeAuth) throws JSONException {
         JSONObject pheadJson = NetSeverUtils.getPheadJson(mContext);
         pheadJson.put(StringCipher.decrypt(""), TimeCompat.currentTimeMillis());
         String mbe = safeAuth ? EncodeUtils.encodeHeadSecure(pheadJson) : EncodeUtils.encodeHead(pheadJson);

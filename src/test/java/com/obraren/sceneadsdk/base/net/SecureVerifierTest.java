@@ -31,7 +31,7 @@ public class SecureVerifierTest {
     public void headIsSignedOnlyWithTheAppsKeyPair() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SceneAdSdk.init(app, new SceneAdParams(Activity.class));
-        JSONObject head = new JSONObject(NetRequest.requestBuilder(app).Url("http://127.0.0.1/").build().transformHearer(false));
+        JSONObject head = new JSONObject(NetRequest.requestBuilder(app).Url("http://127.0.0.1/").build().transformHeader(false));
         assertFalse(head.has("ak") || head.has("sk"));
 
         SceneAdSdk.init(app, new SceneAdParams(Activity.class, "key-id", "secret"));

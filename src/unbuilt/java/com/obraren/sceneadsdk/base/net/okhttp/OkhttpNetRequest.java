@@ -84,10 +84,10 @@ public class OkhttpNetRequest {
         } catch (JSONException e) {
         }
 
-        String hearerStr = header.toString();
+        String headerStr = header.toString();
 
         final Headers.Builder requestHeader = new Headers.Builder();
-        requestHeader.addUnsafeNonAscii(StringCipher.decrypt(""), hearerStr);
+        requestHeader.addUnsafeNonAscii(StringCipher.decrypt(""), headerStr);
 
         Request.Builder builder = new Request.Builder().url(url).headers(requestHeader.build());
 
@@ -109,7 +109,7 @@ public class OkhttpNetRequest {
             public void onFailure(@NonNull Call call, @NonNull final IOException exception) {
                 if (null != errorListener) {
                     ThreadUtils.runInUIThread(() -> {
-                        printError(call, hearerStr, requestBody, exception);
+                        printError(call, headerStr, requestBody, exception);
                         errorListener.onErrorResponse(new VolleyError(exception.getMessage()));
                     });
                 }
@@ -127,7 +127,7 @@ public class OkhttpNetRequest {
                         if (errorCode == 0) {
                             if (null != listener) {
                                 ThreadUtils.runInUIThread(() -> {
-                                    printSuccess(call, hearerStr, requestBody, responseObject);
+                                    printSuccess(call, headerStr, requestBody, responseObject);
                                     listener.onResponse(responseObject.optJSONObject(StringCipher.decrypt("")));
                                 });
                             }
@@ -138,7 +138,7 @@ public class OkhttpNetRequest {
                             error.setMessage(message);
                             if (null != errorListener) {
                                 ThreadUtils.runInUIThread(() -> {
-                                    printSuccess(call, hearerStr, requestBody, responseObject);
+                                    printSuccess(call, headerStr, requestBody, responseObject);
                                     errorListener.onErrorResponse(error);
                                 });
                             }
@@ -150,7 +150,7 @@ public class OkhttpNetRequest {
                         parseError.setStackTrace(exception.getStackTrace());
                         if (null != errorListener) {
                             ThreadUtils.runInUIThread(() -> {
-                                printError(call, hearerStr, requestBody, exception);
+                                printError(call, headerStr, requestBody, exception);
                                 errorListener.onErrorResponse(parseError);
                             });
                         }
@@ -163,7 +163,7 @@ public class OkhttpNetRequest {
                     parseError.setStackTrace(e.getStackTrace());
                     if (null != errorListener) {
                         ThreadUtils.runInUIThread(() -> {
-                            printError(call, hearerStr, requestBody, e);
+                            printError(call, headerStr, requestBody, e);
                             errorListener.onErrorResponse(parseError);
                         });
                     }
