@@ -11,8 +11,8 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = "ALIVE2." + ScreenStateMonitor.class.getSimpleName();
     private final ScreenStateMonitor monitor;
 
-    public ScreenBroadcastReceiver(ScreenStateMonitor monitorParam) {
-        this.monitor = monitorParam;
+    public ScreenBroadcastReceiver(ScreenStateMonitor monitor) {
+        this.monitor = monitor;
     }
 
     @Override
@@ -20,19 +20,19 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         // A null intent or an empty action becomes "NA", which matches no case, so the switch
         // never sees null and the broadcast is ignored.
-        String string = intent == null ? null : intent.getAction();
-        if (TextUtils.isEmpty(string)) {
-            string = "NA";
+        String action = intent == null ? null : intent.getAction();
+        if (TextUtils.isEmpty(action)) {
+            action = "NA";
         }
-        switch (string) {
+        switch (action) {
             // Unlocking implies the screen is on, so both flags are set here.
-            case "android.intent.action.USER_PRESENT": {
+            case Intent.ACTION_USER_PRESENT: {
                 this.monitor.screenUnlocked = true;
                 this.monitor.screenOn = true;
                 this.monitor.handler.sendEmptyMessage(ScreenStateMonitor.MSG_USER_PRESENT);
                 break;
             }
-            case "android.intent.action.SCREEN_OFF": {
+            case Intent.ACTION_SCREEN_OFF: {
                 this.monitor.screenUnlocked = false;
                 this.monitor.screenOn = false;
                 this.monitor.handler.sendEmptyMessage(ScreenStateMonitor.MSG_SCREEN_OFF);
@@ -40,7 +40,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             // Screen on does not imply unlocked, because the keyguard may still be showing, so
             // only screenOn changes.
-            case "android.intent.action.SCREEN_ON": {
+            case Intent.ACTION_SCREEN_ON: {
                 this.monitor.handler.sendEmptyMessage(ScreenStateMonitor.MSG_SCREEN_ON);
                 this.monitor.screenOn = true;
                 break;

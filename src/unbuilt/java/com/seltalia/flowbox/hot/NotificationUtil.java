@@ -182,16 +182,16 @@ public class NotificationUtil {
     }
 
     public static int getChannelImportance(@NonNull Context context, @NonNull String channelId) {
-        // 3 equals IMPORTANCE_DEFAULT. Below API 26, or when the manager or channel is missing,
-        // isChannelBlocked therefore returns false.
-        if (Build.VERSION.SDK_INT < 26)
-            return 3;
+        // Below API 26, or when the manager or channel is missing, this is IMPORTANCE_DEFAULT, so
+        // isChannelBlocked returns false.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+            return NotificationManager.IMPORTANCE_DEFAULT;
         NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null)
-            return 3;
+            return NotificationManager.IMPORTANCE_DEFAULT;
         NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
         if (channel == null)
-            return 3;
+            return NotificationManager.IMPORTANCE_DEFAULT;
         return channel.getImportance();
     }
 }

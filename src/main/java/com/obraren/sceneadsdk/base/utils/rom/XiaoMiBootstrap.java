@@ -15,7 +15,7 @@ final class XiaoMiBootstrap {
     private static Method setHiddenApiExemptions;
 
     static {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Method forName = Class.class.getDeclaredMethod(com.zensaza.app.StringCipher.decrypt(""), String.class);
                 Method getDeclaredMethod = Class.class.getDeclaredMethod(com.zensaza.app.StringCipher.decrypt(""), String.class, Class[].class);

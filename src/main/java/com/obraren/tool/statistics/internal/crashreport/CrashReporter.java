@@ -93,7 +93,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     private void notifyUser(String report) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         CharSequence title = context.getText(resources.getInt(CrashReportSetup.KEY_NOTIFICATION_TITLE));
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_HIGH));
         }
         Intent send = new Intent(Intent.ACTION_SENDTO, reportUri).putExtra(Intent.EXTRA_TEXT, report)
