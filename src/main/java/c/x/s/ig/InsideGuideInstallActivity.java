@@ -72,10 +72,10 @@ public final class InsideGuideInstallActivity extends BaseActivity {
             apkPath = intent.getStringExtra(EXTRA_APK_PATH);
             sourceId = intent.getStringExtra(EXTRA_SOURCE);
         }
-        countTimerView = (TextView) findViewById(R.id.countTimer_tv);
-        closeView = (ImageView) findViewById(R.id.close_iv);
+        countTimerView = findViewById(R.id.countTimer_tv);
+        closeView = findViewById(R.id.close_iv);
 
-        ImageView imgView = (ImageView) findViewById(R.id.image_iv);
+        ImageView imgView = findViewById(R.id.image_iv);
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -130,17 +130,15 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
 	 * @return the target URI for the report.
 	 */
 	public Uri getReportUri() {
-		final Uri rval = Uri.parse(StringCipher.decrypt("") + getReportPath()
+		return Uri.parse(StringCipher.decrypt("") + getReportPath()
 				+ StringCipher.decrypt(""));
-		return rval;
 	}
 
 	/**
 	 * @return the reporting mode, {@link ReportingInteractionMode#NOTIFICATION}.
 	 */
 	ReportingInteractionMode getInteractionMode() {
-		ReportingInteractionMode interactionMode = ReportingInteractionMode.NOTIFICATION;
-		return interactionMode;
+		return ReportingInteractionMode.NOTIFICATION;
 	}
 
 	/**

@@ -25,7 +25,7 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
     @Override
     protected Request<?> createRequest(String phead, JSONObject paramJsonObj) {
 
-        Response.Listener<String> mDescProxyListener = (Response.Listener<String>) response -> {
+        Response.Listener<String> listener = response -> {
 
             if (LogUtils.isLogEnable()) {
                 LogUtils.logv(StringCipher.decrypt(""), StringCipher.decrypt(""));
@@ -43,7 +43,7 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
 
             }
         };
-        Response.ErrorListener mDescProxyErrorListener = (Response.ErrorListener) error -> {
+        Response.ErrorListener errorListener = error -> {
 
             if (LogUtils.isLogEnable()) {
 
@@ -63,13 +63,11 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
             }
         };
 
-        StringRequest request = new StringRequest(
+        return new StringRequest(
                 Request.Method.GET,
                 mRequestUrl,
-                mDescProxyListener,
-                mDescProxyErrorListener);
-
-        return request;
+                listener,
+                errorListener);
     }
 
     private static class GETNetBuilder extends AbstractNetRequestBuilder<GETNetRequest, String> {
