@@ -53,7 +53,7 @@ object ValueStore {
      * Stores [arg] under a generated key and returns the key; when [delay] is positive,
      * the entry is removed after that many milliseconds.
      */
-    fun removeAt(arg: Any, delay: Long): String {
+    fun putTimed(arg: Any, delay: Long): String {
         // Thread id plus millis, e.g. "7#1000". Two calls on one thread in the same millisecond
         // share a key, so the later value replaces the earlier one.
         val key = Thread.currentThread().id.toString() + "#" + System.currentTimeMillis()

@@ -22,16 +22,16 @@ public class ValueStoreTest {
         assertEquals(5, (int) store.<Integer>get("k"));
         assertEquals(5, (int) store.<Integer>remove("k"));
         assertNull(store.get("k"));
-        String kept = store.removeAt("kept", 0);
+        String kept = store.putTimed("kept", 0);
         Thread.sleep(2); // keys are thread id and millis
-        String timed = store.removeAt("timed", 1000);
+        String timed = store.putTimed("timed", 1000);
         assertEquals("timed", store.get(timed));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(store.get(timed));
         assertEquals("kept", store.get(kept));
 
         ShadowSystemClock.simulateDeepSleep(Duration.ofHours(1)); // the handler's clock stands still in deep sleep
-        String afterSleep = store.removeAt("afterSleep", 1000);
+        String afterSleep = store.putTimed("afterSleep", 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(store.get(afterSleep));
     }
