@@ -73,9 +73,9 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
     protected String transformHeader(boolean safeAuth) throws JSONException {
         JSONObject pheadJson = NetSeverUtils.getPheadJson(mContext);
         pheadJson.put(StringCipher.decrypt(""), TimeCompat.currentTimeMillis());
-        String mbe = safeAuth ? EncodeUtils.encodeHeadSecure(pheadJson) : EncodeUtils.encodeHead(pheadJson);
+        String headDigest = safeAuth ? EncodeUtils.encodeHeadSecure(pheadJson) : EncodeUtils.encodeHead(pheadJson);
 
-        pheadJson.put(StringCipher.decrypt(""), mbe);
+        pheadJson.put(StringCipher.decrypt(""), headDigest);
         SecureVerifier.SecureVerifyAdHead(pheadJson);
         return pheadJson.toString();
     }

@@ -79,8 +79,8 @@ public class OkhttpNetRequest {
         JSONObject header = NetSeverUtils.getPheadJson(context);
         try {
             header.put(StringCipher.decrypt(""), System.currentTimeMillis());
-            String repeatStr = EncodeUtils.sign(header);
-            header.put(StringCipher.decrypt(""), repeatStr);
+            String sign = EncodeUtils.sign(header);
+            header.put(StringCipher.decrypt(""), sign);
         } catch (JSONException e) {
         }
 
