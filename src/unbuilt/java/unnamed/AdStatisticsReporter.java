@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * 数据上报类
  */
-public class StatisticsReporter2 {
+public class AdStatisticsReporter {
     public static String TAG = StringCipher.decrypt("");
 
     private final Map<String, Object> commonParams;
@@ -63,16 +63,16 @@ public class StatisticsReporter2 {
         errorMessages.put(200,"");
     }
 
-    private StatisticsReporter2() {
+    private AdStatisticsReporter() {
         commonParams = buildCommonParams();
     }
 
-    private static StatisticsReporter2 getInstance() {
+    private static AdStatisticsReporter getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
     private static class SingletonHolder {
-        private static final StatisticsReporter2 INSTANCE = new StatisticsReporter2();
+        private static final AdStatisticsReporter INSTANCE = new AdStatisticsReporter();
     }
 
     /**
