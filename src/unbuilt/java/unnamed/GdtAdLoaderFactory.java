@@ -20,7 +20,7 @@ import unnamed.SignatureHolder;
 import com.obraren.sceneadsdk.gdtcore.adloaders.LoaderType3;
 import com.obraren.sceneadsdk.gdtcore.adloaders.LoaderType23;
 
-public class AdLoaderFactory3 {
+public class GdtAdLoaderFactory {
    public static AdLoader create(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, IAdListener listener, AdWorkerParams params, String adId) {
       String sourceType = source != null ? source.getSourceType() : "";
       int adType = positionItem != null ? positionItem.getAdType() : -1;

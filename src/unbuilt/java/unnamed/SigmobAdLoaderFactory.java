@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
  *
  *
  */
-public class AdLoaderFactory2 {
+public class SigmobAdLoaderFactory {
 
     public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams params, String param) {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
