@@ -54,7 +54,7 @@ public abstract class BaseNotification {
         showNotification(hasProgressChanged(), syncShownProgress(), showSpeed);
     }
 
-    public void cancel2() {
+    public void cancel() {
         getNotificationManager().cancel(notificationId);
     }
 

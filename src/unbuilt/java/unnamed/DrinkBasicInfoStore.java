@@ -31,7 +31,7 @@ public class DrinkBasicInfoStore {
         return defValue;
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(key, value);

@@ -12,7 +12,7 @@ public class SparseItemCache<T extends BaseNotification> {
             return;
         }
 
-        item.cancel2();
+        item.cancel();
     }
 
     public void releaseAll() {
@@ -21,7 +21,7 @@ public class SparseItemCache<T extends BaseNotification> {
 
         for (int i = 0; i < clone.size(); i++) {
             T item = clone.get(clone.keyAt(i));
-            item.cancel2();
+            item.cancel();
         }
     }
 

@@ -231,7 +231,7 @@ public class WxLoginManager {
       }
    }
 
-   public long getCtime2() {
+   public long getCtime() {
       return this.ctime;
    }
 
