@@ -24,7 +24,7 @@ final class BitArrayBuilder {
         // The first pair contributes only its right character
         for (int i = 11; i >= 0; --i) {
           if ((pairs.get(k).getRightChar().getValue() & (1 << i)) != 0) {
-            binary.შ(bitsWritten);
+            binary.set(bitsWritten);
           }
           bitsWritten++;
         }
@@ -32,14 +32,14 @@ final class BitArrayBuilder {
         CharacterPair e = pairs.get(k);
         for (int i = 11; i >= 0; --i) {
           if ((e.getLeftChar().getValue() & (1 << i)) != 0) {
-            binary.შ(bitsWritten);
+            binary.set(bitsWritten);
           }
           bitsWritten++;
         }
         if (e.getRightChar() != null) {
           for (int i = 11; i >= 0; --i) {
             if ((e.getRightChar().getValue() & (1 << i)) != 0) {
-              binary.შ(bitsWritten);
+              binary.set(bitsWritten);
             }
             bitsWritten++;
           }

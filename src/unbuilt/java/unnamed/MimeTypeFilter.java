@@ -19,7 +19,7 @@ public abstract class MimeTypeFilter {
 
     protected boolean matchesAnyType(Context context, Item item) {
         for (MimeType type: getTypes()) {
-            if (type.checkType(context.getContentResolver(), item.ᜬ())) return true;
+            if (type.checkType(context.getContentResolver(), item.getContentUri())) return true;
         }
         return false;
     }

@@ -5,15 +5,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.greenrobot.greendao.u172c;
+import org.greenrobot.greendao.AbstractDao;
 
 abstract class PerThreadCache<T, Q extends ThreadCacheEntry<T>> {
     final Map<Long, WeakReference<Q>> cache;
-    final u172c<T, ?> dao;
+    final AbstractDao<T, ?> dao;
     final String sql;
     final String[] parameters;
 
-    PerThreadCache(u172c<T, ?> dao, String sql, String[] parameters) {
+    PerThreadCache(AbstractDao<T, ?> dao, String sql, String[] parameters) {
         this.dao = dao;
         this.sql = sql;
         this.parameters = parameters;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.u16c9;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,27 +30,27 @@ public final class RowScanDetector {
     private RowScanDetector() {
     }
 
-    public static DecoderResult decode(com.google.zxing.u525 image, Map<DecodeHintType, ?> hints, boolean tryHarder) throws NotFoundException {
-        com.google.zxing.common.u525 matrix = image.ԥ();
+    public static DecoderResult decode(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean tryHarder) throws NotFoundException {
+        BitMatrix matrix = image.getBlackMatrix();
 
-        List<u16c9[]> result = findCandidates(tryHarder, matrix);
+        List<ResultPoint[]> result = findCandidates(tryHarder, matrix);
 
         if (result.isEmpty()) {
             matrix = matrix.clone();
-            matrix.ⷍ();
+            matrix.rotate180();
             result = findCandidates(tryHarder, matrix);
         }
 
         return new DecoderResult(matrix, result);
     }
 
-    private static List<u16c9[]> findCandidates(boolean tryHarder, com.google.zxing.common.u525 matrix) {
-        List<u16c9[]> result = new ArrayList<>();
+    private static List<ResultPoint[]> findCandidates(boolean tryHarder, BitMatrix matrix) {
+        List<ResultPoint[]> result = new ArrayList<>();
         boolean foundInRow = false;
         int r = 0;
         int left = 0;
-        while (r < matrix.ව()) {
-            u16c9[] pointResult = scanRow(matrix, r, left);
+        while (r < matrix.getHeight()) {
+            ResultPoint[] pointResult = scanRow(matrix, r, left);
 
             if (pointResult[0] == null && pointResult[3] == null) {
                 if (!foundInRow) {
@@ -57,12 +59,12 @@ public final class RowScanDetector {
                 // Continue below the lowest point found so far
                 foundInRow = false;
                 left = 0;
-                for (u16c9[] points : result) {
+                for (ResultPoint[] points : result) {
                     if (points[1] != null) {
-                        r = (int) Math.max(r, points[1].ሿ());
+                        r = (int) Math.max(r, points[1].getY());
                     }
                     if (points[3] != null) {
-                        r = Math.max(r, (int) points[3].ሿ());
+                        r = Math.max(r, (int) points[3].getY());
                     }
                 }
                 r += CODE_STEP;
@@ -75,11 +77,11 @@ public final class RowScanDetector {
                 break;
             }
             if (pointResult[2] != null) {
-                left = (int) pointResult[2].ս();
-                r = (int) pointResult[2].ሿ();
+                left = (int) pointResult[2].getX();
+                r = (int) pointResult[2].getY();
             } else {
-                left = (int) pointResult[4].ս();
-                r = (int) pointResult[4].ሿ();
+                left = (int) pointResult[4].getX();
+                r = (int) pointResult[4].getY();
             }
         }
         return result;
@@ -114,22 +116,22 @@ public final class RowScanDetector {
         return totalVariance / total;
     }
 
-    private static u16c9[] scanRow(com.google.zxing.common.u525 matrix, int r, int left) {
-        int height = matrix.ව();
-        int width = matrix.ᛉ();
-        u16c9[] result = new u16c9[8];
-        u16c9[] startEnd = scanPattern(matrix, width, height, r, left, START_PATTERN);
+    private static ResultPoint[] scanRow(BitMatrix matrix, int r, int left) {
+        int height = matrix.getHeight();
+        int width = matrix.getWidth();
+        ResultPoint[] result = new ResultPoint[8];
+        ResultPoint[] startEnd = scanPattern(matrix, width, height, r, left, START_PATTERN);
         copyPoints(result, startEnd, LEFT_PATTERN_ORDER);
         if (result[4] != null) {
-            left = (int) result[4].ս();
-            r = (int) result[4].ሿ();
+            left = (int) result[4].getX();
+            r = (int) result[4].getY();
         }
-        u16c9[] endStart = scanPattern(matrix, width, height, r, left, STOP_PATTERN);
+        ResultPoint[] endStart = scanPattern(matrix, width, height, r, left, STOP_PATTERN);
         copyPoints(result, endStart, RIGHT_PATTERN_ORDER);
         return result;
     }
 
-    private static int[] findGuardPattern(com.google.zxing.common.u525 matrix,
+    private static int[] findGuardPattern(BitMatrix matrix,
                                           int leftStart,
                                           int row,
                                           int rightEnd,
@@ -142,7 +144,7 @@ public final class RowScanDetector {
 
         int left = leftStart;
         int skippedPixels = 0;
-        while (matrix.ᵀ(left, row) && left > 0 && skippedPixels++ < MIN_SKIP) {
+        while (matrix.get(left, row) && left > 0 && skippedPixels++ < MIN_SKIP) {
             left--;
         }
 
@@ -150,7 +152,7 @@ public final class RowScanDetector {
         int counterPosition = 0;
         int patternStart = x;
         for (; x < rightEnd; x++) {
-            if (matrix.ᵀ(x, row) ^ isWhite) {
+            if (matrix.get(x, row) ^ isWhite) {
                 counters[counterPosition]++;
             } else {
                 if (counterPosition == patternLength - 1) {
@@ -175,20 +177,20 @@ public final class RowScanDetector {
         return null;
     }
 
-    private static void copyPoints(u16c9[] to, u16c9[] from, int[] order) {
+    private static void copyPoints(ResultPoint[] to, ResultPoint[] from, int[] order) {
         for (int i = 0; i < order.length; i++) {
             to[order[i]] = from[i];
         }
     }
 
-    private static u16c9[] scanPattern(com.google.zxing.common.u525 matrix,
-                                       int width,
-                                       int height,
-                                       int r,
-                                       int left,
-                                       int[] pattern) {
+    private static ResultPoint[] scanPattern(BitMatrix matrix,
+                                             int width,
+                                             int height,
+                                             int r,
+                                             int left,
+                                             int[] pattern) {
 
-        u16c9[] result = new u16c9[4];
+        ResultPoint[] result = new ResultPoint[4];
         boolean foundStart = false;
         int[] counters = new int[pattern.length];
         while (r < height) {
@@ -204,8 +206,8 @@ public final class RowScanDetector {
                     }
                     startRange = range;
                 }
-                result[0] = new u16c9(startRange[0], r);
-                result[1] = new u16c9(startRange[1], r);
+                result[0] = new ResultPoint(startRange[0], r);
+                result[1] = new ResultPoint(startRange[1], r);
                 foundStart = true;
                 break;
             }
@@ -213,7 +215,7 @@ public final class RowScanDetector {
         }
         int nextScanRow = r + 1;
         if (foundStart) {
-            int[] expectedRange = {(int) result[0].ս(), (int) result[1].ս()};
+            int[] expectedRange = {(int) result[0].getX(), (int) result[1].getX()};
             int lastRange = 0;
             for (; nextScanRow < height; nextScanRow++) {
                 int[] range = findGuardPattern(matrix, expectedRange[0], nextScanRow, width, false, pattern, counters);
@@ -230,8 +232,8 @@ public final class RowScanDetector {
                 lastRange++;
             }
             nextScanRow -= lastRange + 1;
-            result[2] = new u16c9(expectedRange[0], nextScanRow);
-            result[3] = new u16c9(expectedRange[1], nextScanRow);
+            result[2] = new ResultPoint(expectedRange[0], nextScanRow);
+            result[3] = new ResultPoint(expectedRange[1], nextScanRow);
         }
 
         if (nextScanRow - r < MIN_WIDTH) {
