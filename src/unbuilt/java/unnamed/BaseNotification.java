@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationManager;
+import android.content.Context;
 
 public abstract class BaseNotification {
     private int total;
@@ -36,7 +37,7 @@ public abstract class BaseNotification {
 
     protected NotificationManager getNotificationManager() {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) AppContextHolder.getContext().getSystemService("notification");
+            notificationManager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return notificationManager;
     }

@@ -14,7 +14,7 @@ public class DrinkBasicInfoStore {
     private SharedPreferences prefs;
 
     private DrinkBasicInfoStore(Context context) {
-        prefs = context.getSharedPreferences(PREFS_FILE, 0);
+        prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
     }
 
     public static DrinkBasicInfoStore getInstance(Context context) {

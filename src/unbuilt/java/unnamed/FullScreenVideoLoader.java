@@ -59,7 +59,7 @@ public class FullScreenVideoLoader extends CsjBaseAdLoader {
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         if (!TextUtils.isEmpty(bidToken)) {
             slotBuilder.withBid(bidToken);

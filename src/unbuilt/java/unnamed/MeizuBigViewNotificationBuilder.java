@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.meizu.cloud.pushsdk.handler.MessageV3;
@@ -20,12 +21,12 @@ public class MeizuBigViewNotificationBuilder extends NotificationBuilderBase{
             if (!TextUtils.isEmpty(message.getmNotificationStyle().getExpandableImageUrl())) {
                 Bitmap bitmap = this.loadBitmap(message.getmNotificationStyle().getExpandableImageUrl());
                 if (bitmap != null) {
-                    views.setViewVisibility(ResourceIds.getExpandableImageId(this.context), 0);
+                    views.setViewVisibility(ResourceIds.getExpandableImageId(this.context), View.VISIBLE);
                     views.setImageViewBitmap(ResourceIds.getExpandableImageId(this.context), bitmap);
                     return;
                 }
             }
-            views.setViewVisibility(ResourceIds.getExpandableImageId(this.context), 8);
+            views.setViewVisibility(ResourceIds.getExpandableImageId(this.context), View.GONE);
         }
     }
     

@@ -30,7 +30,7 @@ final class ServiceFiles {
             String line;
             while ((line = reader.readLine()) != null) {
                 // '#' starts a comment
-                int commentStart = line.indexOf(35);
+                int commentStart = line.indexOf('#');
                 if (commentStart >= 0) {
                     line = line.substring(0, commentStart);
                 }
