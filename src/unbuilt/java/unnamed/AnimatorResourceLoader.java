@@ -42,8 +42,8 @@ public class AnimatorResourceLoader {
 
       while(true) {
          int type = parser.next();
-         if ((type != 3 || parser.getDepth() > depth) && type != 1) {
-            if (type == 2) {
+         if ((type != XmlPullParser.END_TAG || parser.getDepth() > depth) && type != XmlPullParser.END_DOCUMENT) {
+            if (type == XmlPullParser.START_TAG) {
                String name = parser.getName();
                if (name.equals("objectAnimator")) {
                   anim = parseObjectAnimator(context, attrs);
@@ -57,9 +57,9 @@ public class AnimatorResourceLoader {
                   anim = new AnimatorSet2();
                   TypedArray a = context.obtainStyledAttributes(attrs, ORDERING_ATTRS);
                   TypedValue orderingValue = new TypedValue();
-                  a.getValue(0, orderingValue);
+                  a.getValue(ORDERING_INDEX, orderingValue);
                   int ordering = 0;
-                  if (orderingValue.type == 16) {
+                  if (orderingValue.type == TypedValue.TYPE_INT_DEC) {
                      ordering = orderingValue.data;
                   }
                   parseChildAnimators(context, parser, attrs, (AnimatorSet2)anim, ordering);
@@ -124,21 +124,21 @@ public class AnimatorResourceLoader {
 
    private static ValueAnimator2 parseValueAnimator(Context context, AttributeSet attrs, ValueAnimator2 anim) throws Resources.NotFoundException {
       TypedArray a = context.obtainStyledAttributes(attrs, ANIMATOR_ATTRS);
-      long duration = (long)a.getInt(1, 0);
-      long startDelay = (long)a.getInt(2, 0);
-      int valueType = a.getInt(7, 0);
+      long duration = a.getInt(DURATION_INDEX, 0);
+      long startDelay = a.getInt(START_OFFSET_INDEX, 0);
+      int valueType = a.getInt(VALUE_TYPE_INDEX, 0);
       if (anim == null) {
          anim = new ValueAnimator2();
       }
 
       boolean getFloats = valueType == 0;
-      TypedValue tvFrom = a.peekValue(5);
+      TypedValue tvFrom = a.peekValue(VALUE_FROM_INDEX);
       boolean hasFrom = tvFrom != null;
       int fromType = hasFrom ? tvFrom.type : 0;
-      TypedValue tvTo = a.peekValue(6);
+      TypedValue tvTo = a.peekValue(VALUE_TO_INDEX);
       boolean hasTo = tvTo != null;
       int toType = hasTo ? tvTo.type : 0;
-      if (hasFrom && fromType >= 28 && fromType <= 31 || hasTo && toType >= 28 && toType <= 31) {
+      if (hasFrom && fromType >= TypedValue.TYPE_FIRST_COLOR_INT && fromType <= TypedValue.TYPE_LAST_COLOR_INT || hasTo && toType >= TypedValue.TYPE_FIRST_COLOR_INT && toType <= TypedValue.TYPE_LAST_COLOR_INT) {
          getFloats = false;
          anim.setEvaluator(new ColorEvaluator());
       }
@@ -146,18 +146,18 @@ public class AnimatorResourceLoader {
       if (getFloats) {
          if (hasFrom) {
             float valueFrom;
-            if (fromType == 5) {
-               valueFrom = a.getDimension(5, 0.0F);
+            if (fromType == TypedValue.TYPE_DIMENSION) {
+               valueFrom = a.getDimension(VALUE_FROM_INDEX, 0.0F);
             } else {
-               valueFrom = a.getFloat(5, 0.0F);
+               valueFrom = a.getFloat(VALUE_FROM_INDEX, 0.0F);
             }
 
             float valueTo;
             if (hasTo) {
-               if (toType == 5) {
-                  valueTo = a.getDimension(6, 0.0F);
+               if (toType == TypedValue.TYPE_DIMENSION) {
+                  valueTo = a.getDimension(VALUE_TO_INDEX, 0.0F);
                } else {
-                  valueTo = a.getFloat(6, 0.0F);
+                  valueTo = a.getFloat(VALUE_TO_INDEX, 0.0F);
                }
 
                anim.setFloatValues(valueFrom, valueTo);
@@ -166,32 +166,32 @@ public class AnimatorResourceLoader {
             }
          } else {
             float valueTo;
-            if (toType == 5) {
-               valueTo = a.getDimension(6, 0.0F);
+            if (toType == TypedValue.TYPE_DIMENSION) {
+               valueTo = a.getDimension(VALUE_TO_INDEX, 0.0F);
             } else {
-               valueTo = a.getFloat(6, 0.0F);
+               valueTo = a.getFloat(VALUE_TO_INDEX, 0.0F);
             }
 
             anim.setFloatValues(valueTo);
          }
       } else if (hasFrom) {
          int valueFrom;
-         if (fromType == 5) {
-            valueFrom = (int)a.getDimension(5, 0.0F);
-         } else if (fromType >= 28 && fromType <= 31) {
-            valueFrom = a.getColor(5, 0);
+         if (fromType == TypedValue.TYPE_DIMENSION) {
+            valueFrom = (int)a.getDimension(VALUE_FROM_INDEX, 0.0F);
+         } else if (fromType >= TypedValue.TYPE_FIRST_COLOR_INT && fromType <= TypedValue.TYPE_LAST_COLOR_INT) {
+            valueFrom = a.getColor(VALUE_FROM_INDEX, 0);
          } else {
-            valueFrom = a.getInt(5, 0);
+            valueFrom = a.getInt(VALUE_FROM_INDEX, 0);
          }
 
          int valueTo;
          if (hasTo) {
-            if (toType == 5) {
-               valueTo = (int)a.getDimension(6, 0.0F);
-            } else if (toType >= 28 && toType <= 31) {
-               valueTo = a.getColor(6, 0);
+            if (toType == TypedValue.TYPE_DIMENSION) {
+               valueTo = (int)a.getDimension(VALUE_TO_INDEX, 0.0F);
+            } else if (toType >= TypedValue.TYPE_FIRST_COLOR_INT && toType <= TypedValue.TYPE_LAST_COLOR_INT) {
+               valueTo = a.getColor(VALUE_TO_INDEX, 0);
             } else {
-               valueTo = a.getInt(6, 0);
+               valueTo = a.getInt(VALUE_TO_INDEX, 0);
             }
 
             anim.setIntValues(valueFrom, valueTo);
@@ -200,12 +200,12 @@ public class AnimatorResourceLoader {
          }
       } else if (hasTo) {
          int valueTo;
-         if (toType == 5) {
-            valueTo = (int)a.getDimension(6, 0.0F);
-         } else if (toType >= 28 && toType <= 31) {
-            valueTo = a.getColor(6, 0);
+         if (toType == TypedValue.TYPE_DIMENSION) {
+            valueTo = (int)a.getDimension(VALUE_TO_INDEX, 0.0F);
+         } else if (toType >= TypedValue.TYPE_FIRST_COLOR_INT && toType <= TypedValue.TYPE_LAST_COLOR_INT) {
+            valueTo = a.getColor(VALUE_TO_INDEX, 0);
          } else {
-            valueTo = a.getInt(6, 0);
+            valueTo = a.getInt(VALUE_TO_INDEX, 0);
          }
 
          anim.setIntValues(valueTo);
@@ -213,15 +213,15 @@ public class AnimatorResourceLoader {
 
       anim.setDuration(duration);
       anim.setStartDelay(startDelay);
-      if (a.hasValue(3)) {
-         anim.setRepeatCount(a.getInt(3, 0));
+      if (a.hasValue(REPEAT_COUNT_INDEX)) {
+         anim.setRepeatCount(a.getInt(REPEAT_COUNT_INDEX, 0));
       }
 
-      if (a.hasValue(4)) {
-         anim.setRepeatMode(a.getInt(4, 1));
+      if (a.hasValue(REPEAT_MODE_INDEX)) {
+         anim.setRepeatMode(a.getInt(REPEAT_MODE_INDEX, 1));
       }
 
-      int resID = a.getResourceId(0, 0);
+      int resID = a.getResourceId(INTERPOLATOR_INDEX, 0);
       if (resID > 0) {
          Interpolator interpolator = AnimationUtils.loadInterpolator(context, resID);
          anim.setInterpolator(interpolator);
