@@ -17,20 +17,20 @@ abstract class PerThreadCache<T, Q extends ThreadCacheEntry<T>> {
         this.dao = dao;
         this.sql = sql;
         this.parameters = parameters;
-        this.cache = new HashMap();
+        this.cache = new HashMap<>();
     }
 
     Q getForCurrentThread() {
         long key = Thread.currentThread().getId();
         synchronized(this.cache) {
-            WeakReference<Q> ref = (WeakReference)this.cache.get(key);
+            WeakReference<Q> ref = this.cache.get(key);
             Q item = ref != null ? ref.get() : null;
             if (item == null) {
                 this.clearStaleRefs();
                 item = this.createItem();
-                this.cache.put(key, new WeakReference(item));
+                this.cache.put(key, new WeakReference<>(item));
             } else {
-                System.arraycopy(this.parameters, 0, ((ThreadCacheEntry)item).values, 0, this.parameters.length);
+                System.arraycopy(this.parameters, 0, item.values, 0, this.parameters.length);
             }
 
             return item;
@@ -50,11 +50,11 @@ abstract class PerThreadCache<T, Q extends ThreadCacheEntry<T>> {
 
     void clearStaleRefs() {
         synchronized(this.cache) {
-            Iterator it = this.cache.entrySet().iterator();
+            Iterator<Map.Entry<Long, WeakReference<Q>>> it = this.cache.entrySet().iterator();
 
             while(it.hasNext()) {
-                Map.Entry<Long, WeakReference<Q>> entry = (Map.Entry)it.next();
-                if (((WeakReference)entry.getValue()).get() == null) {
+                Map.Entry<Long, WeakReference<Q>> entry = it.next();
+                if (entry.getValue().get() == null) {
                     it.remove();
                 }
             }

@@ -158,7 +158,7 @@ public class ReportScheduler {
 				started = true;
 				ReportScheduler.periodSeconds = periodSeconds;
 				ReportHelper.release();
-				executor.scheduleAtFixedRate(new ReportTask(context, 2, System.currentTimeMillis()), (long)periodSeconds, (long)periodSeconds, TimeUnit.SECONDS);
+				executor.scheduleAtFixedRate(new ReportTask(context, 2, System.currentTimeMillis()), periodSeconds, periodSeconds, TimeUnit.SECONDS);
 				return;
 			}
 			if (started && periodSeconds != ReportScheduler.periodSeconds){
@@ -166,7 +166,7 @@ public class ReportScheduler {
 				ReportHelper.release();
 				executor.shutdown();
 				executor = Executors.newScheduledThreadPool(1);
-				executor.scheduleAtFixedRate(new ReportTask(context, 2, System.currentTimeMillis()), (long)periodSeconds, (long)periodSeconds, TimeUnit.SECONDS);
+				executor.scheduleAtFixedRate(new ReportTask(context, 2, System.currentTimeMillis()), periodSeconds, periodSeconds, TimeUnit.SECONDS);
 				return;
 			}
 		}catch (Exception e){

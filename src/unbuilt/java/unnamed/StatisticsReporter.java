@@ -87,7 +87,7 @@ public class StatisticsReporter {
         try {
             jSONObject.put(StringCipher.decrypt(""), String.valueOf(ReflectHelper.readStaticInt()));
             jSONObject.put(StringCipher.decrypt(""), String.valueOf(Build.VERSION.SDK_INT));
-            jSONObject.put(StringCipher.decrypt(""), StringCipher.decrypt("") + ((Object) sb));
+            jSONObject.put(StringCipher.decrypt(""), StringCipher.decrypt("") + sb);
         } catch (JSONException e) {
             e.printStackTrace();
         }

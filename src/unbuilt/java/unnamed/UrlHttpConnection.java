@@ -41,7 +41,7 @@ public class UrlHttpConnection implements HttpConnection {
     }
 
     public UrlHttpConnection(String url) throws IOException {
-        this(url, (ConnectionOptions)null);
+        this(url, null);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class UrlHttpConnection implements HttpConnection {
         private final ConnectionOptions options;
 
         public UrlConnectionFactory() {
-            this((ConnectionOptions)null);
+            this(null);
         }
 
         public UrlConnectionFactory(ConnectionOptions options) {

@@ -70,7 +70,7 @@ public class WxLoginManager {
    }
 
    private void handleWxBindResponse(Listener listener, JSONObject response) {
-      LogUtils.logi((String)null, StringDecoder.decode("") + response);
+      LogUtils.logi(null, StringDecoder.decode("") + response);
       this.userLoginResult = JSON.parseObject(response.toString(), WxUserLoginResult.class);
       this.saveCtime(this.userLoginResult.getCtime());
       if (this.userLoginResult != null && this.userLoginResult.isBindWeixinFlag()) {
@@ -84,7 +84,7 @@ public class WxLoginManager {
    }
 
    private void handleBindResponse(JSONObject response) {
-      LogUtils.logi((String)null, StringDecoder.decode("") + response);
+      LogUtils.logi(null, StringDecoder.decode("") + response);
       this.userLoginResult = JSON.parseObject(response.toString(), WxUserLoginResult.class);
       this.saveCtime(this.userLoginResult.getCtime());
       if (this.userLoginResult != null && this.userLoginResult.isBindWeixinFlag()) {
@@ -118,12 +118,12 @@ public class WxLoginManager {
 
    public void bindWx(String headIcon, String nickName, String wxOpenId, String wxUnionId) {
       if (this.weixinBound) {
-         LogUtils.logi((String)null, StringDecoder.decode(""));
+         LogUtils.logi(null, StringDecoder.decode(""));
       } else {
          this.api.bindWx(headIcon, nickName, wxOpenId, wxUnionId, (jsonObject) -> {
             this.handleBindResponse(jsonObject);
          }, (volleyError) -> {
-            LogUtils.loge((String)null, StringDecoder.decode("") + volleyError.getMessage());
+            LogUtils.loge(null, StringDecoder.decode("") + volleyError.getMessage());
          });
       }
 
@@ -142,7 +142,7 @@ public class WxLoginManager {
          this.api.bindWx(headIcon, nickName, authResult.getOpenId(), authResult.getUnionId(), (jsonObject) -> {
             this.handleWxBindResponse(success, jsonObject);
          }, (volleyError) -> {
-            LogUtils.loge((String)null, StringDecoder.decode("") + volleyError.getMessage());
+            LogUtils.loge(null, StringDecoder.decode("") + volleyError.getMessage());
             if (error != null) {
                error.onErrorResponse(volleyError);
             }
@@ -177,7 +177,7 @@ public class WxLoginManager {
 
       }, (v) -> {
          if (error != null) {
-            LogUtils.logw((String)null, StringDecoder.decode("") + v.getMessage());
+            LogUtils.logw(null, StringDecoder.decode("") + v.getMessage());
             error.onErrorResponse(v);
          }
 
@@ -209,7 +209,7 @@ public class WxLoginManager {
          // a request is already in flight; just queue the listeners
          this.successListeners.add(success);
          this.errorListeners.add(error);
-         LogUtils.logi((String)null, StringDecoder.decode(""));
+         LogUtils.logi(null, StringDecoder.decode(""));
       } else {
          this.successListeners.add(success);
          this.errorListeners.add(error);
