@@ -99,11 +99,9 @@ public class AnimatorResourceLoader {
    public static AnimatorBase loadAnimator(Context context, int resId) throws Resources.NotFoundException {
       XmlResourceParser parser = null;
 
-      AnimatorBase xmle;
       try {
          parser = context.getResources().getAnimation(resId);
-         AnimatorBase anim = parseAnimatorResource(context, parser);
-         xmle = anim;
+         return parseAnimatorResource(context, parser);
       } catch (XmlPullParserException e) {
          Resources.NotFoundException rnf = new Resources.NotFoundException("Can't load animation resource ID #0x" + Integer.toHexString(resId));
          rnf.initCause(e);
@@ -118,8 +116,6 @@ public class AnimatorResourceLoader {
          }
 
       }
-
-      return xmle;
    }
 
    private static ValueAnimator2 parseValueAnimator(Context context, AttributeSet attrs, ValueAnimator2 anim) throws Resources.NotFoundException {

@@ -108,8 +108,7 @@ public final class CustomNetRequest extends NetRequest {
          builder.append(StringCipher.decrypt(""));
          String requestText;
          if (this.mRequestData != null) {
-            JSONObject requestData = this.mRequestData;
-            requestText = requestData.toString();
+            requestText = this.mRequestData.toString();
          } else {
             requestText = "";
          }

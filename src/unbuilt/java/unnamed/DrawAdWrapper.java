@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.zensaza.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -53,9 +52,7 @@ public class DrawAdWrapper extends AdWorker2 {
         field.setAccessible(true);
         com.kwad.sdk.core.response.model.AdTemplate currentAd = (com.kwad.sdk.core.response.model.AdTemplate) field.get(drawAd);
         if (currentAd != null && currentAd.adInfoList.size() > 0) {
-            AdInfo currentAdInfo = currentAd.adInfoList.get(0);
-
-            return currentAdInfo;
+            return currentAd.adInfoList.get(0);
         }
         return null;
     }

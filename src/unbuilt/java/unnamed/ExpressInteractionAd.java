@@ -97,8 +97,7 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
                     return;
                 }
                 ExpressInteractionAd.this.expressAd = list.get(0);
-                ExpressInteractionAd exp = ExpressInteractionAd.this;
-                exp.extractCsjRequestId(exp.expressAd.getMediaExtraInfo());
+                ExpressInteractionAd.this.extractCsjRequestId(ExpressInteractionAd.this.expressAd.getMediaExtraInfo());
                 ExpressInteractionAd.this.expressAd.setDownloadListener(new AdDownloadListener(ExpressInteractionAd.this));
                 ExpressInteractionAd.this.expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override

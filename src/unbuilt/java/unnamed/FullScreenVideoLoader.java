@@ -49,8 +49,7 @@ public class FullScreenVideoLoader extends CsjBaseAdLoader {
 
     @Override
     protected String getBiddingUrl() {
-        String bidToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
-        return bidToken;
+        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
     }
 
     @Override
@@ -155,8 +154,7 @@ public class FullScreenVideoLoader extends CsjBaseAdLoader {
         field.setAccessible(true);
         Object mVideoAdObj = field.get(fullScreenAd);
         Method method = mVideoAdObj.getClass().getDeclaredMethod(StringCipher.decrypt(""));
-        JSONObject object = (JSONObject) method.invoke(mVideoAdObj);
-        return object;
+        return (JSONObject) method.invoke(mVideoAdObj);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class PangleRewardVideoAdapter extends CsjBaseAdLoader {
         declaredField.setAccessible(true);
         Object fieldValue = declaredField.get(rewardVideoAd);
         Method method = fieldValue.getClass().getDeclaredMethod(StringCipher.decrypt(""));
-        JSONObject information = (JSONObject) method.invoke(fieldValue);
-        return information;
+        return (JSONObject) method.invoke(fieldValue);
     }
 
     @Override

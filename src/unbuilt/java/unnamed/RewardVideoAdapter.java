@@ -137,8 +137,7 @@ public class RewardVideoAdapter extends AdWorker2 {
 	protected Object getAdvertisersInformation() throws Throwable {
 		Field adInfoField = rewardVideoAd.getClass().getDeclaredField(StringCipher.decrypt(""));
 		adInfoField.setAccessible(true);
-		AdInfo adInfo = (AdInfo) adInfoField.get(rewardVideoAd);
-		return adInfo;
+		return (AdInfo) adInfoField.get(rewardVideoAd);
 	}
 
 	@Override

@@ -22,17 +22,13 @@ public class SigmobAdLoaderFactory {
 
         if (sourceType.equals(StringCipher.decrypt(""))) {
             if (adType == 1) {
-                AdLoader adLoader = new TypeOneAdLoader(context, adSource, configItem, adListener, params, param);
-                return adLoader;
+                return new TypeOneAdLoader(context, adSource, configItem, adListener, params, param);
             } else if (adType == 2) {
-                AdLoader adLoader = new SigmobRewardVideoWorker(context, adSource, configItem, adListener, params, param);
-                return adLoader;
+                return new SigmobRewardVideoWorker(context, adSource, configItem, adListener, params, param);
             } else if (adType == 3) {
-                AdLoader adLoader = new SigmobInterstitialAdWorker(context, adSource, configItem, adListener, params,param);
-                return adLoader;
+                return new SigmobInterstitialAdWorker(context, adSource, configItem, adListener, params,param);
             } else if (adType == 4) {
-                AdLoader adLoader = new TypeFourAdLoader(context, adSource, configItem, adListener, params, param);
-                return adLoader;
+                return new TypeFourAdLoader(context, adSource, configItem, adListener, params, param);
             }
         }
         return null;
