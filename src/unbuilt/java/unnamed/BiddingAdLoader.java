@@ -29,8 +29,8 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
 
     protected Activity activity;
 
-    public BiddingAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionId, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
-        super(context, source, positionId, adListener, adWorkerParams, sceneAdId);
+    public BiddingAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
             activity = ActivityUtils.getTopActivity();

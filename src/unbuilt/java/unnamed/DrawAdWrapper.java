@@ -23,8 +23,8 @@ public class DrawAdWrapper extends AdWorker2 {
     private KsDrawAd drawAd;
 
     public DrawAdWrapper(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                         IAdListener adListener, AdWorkerParams params, String AD_LOG_TAG) {
-        super(ctx, adSource, positionConfigItem, adListener, params, AD_LOG_TAG);
+                         IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(ctx, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
 

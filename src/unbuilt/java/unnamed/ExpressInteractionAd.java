@@ -27,8 +27,8 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
     private TTNativeExpressAd expressAd;
     private int adStyle;
 
-    public ExpressInteractionAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    public ExpressInteractionAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
         this.adStyle = positionConfigItem.getAdStyle();
     }
 

@@ -31,8 +31,8 @@ public class FullScreenVideoLoader extends CsjBaseAdLoader {
 
     private TTFullScreenVideoAd fullScreenAd;
 
-    public FullScreenVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String configString) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, configString);
+    public FullScreenVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

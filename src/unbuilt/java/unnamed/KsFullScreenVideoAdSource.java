@@ -27,8 +27,8 @@ public class KsFullScreenVideoAdSource extends AdWorker2 {
     private KsFullScreenVideoAd fullScreenVideoAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public KsFullScreenVideoAdSource(Context context, AdSource ad, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, ad, positionConfigItem, adListener, adWorkerParams, requestId);
+    public KsFullScreenVideoAdSource(Context context, AdSource ad, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, ad, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class MBridgeRewardVideoAdapter extends BaseSceneAdLoader {
     private MBRewardVideoHandler rewardVideoHandler;
     private MBBidRewardVideoHandler bidRewardVideoHandler;
 
-    public MBridgeRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener wrapperAdListener, AdWorkerParams params, String adSequence) {
-        super(context, adSource, positionConfigItem, wrapperAdListener, params, adSequence);
+    public MBridgeRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener wrapperAdListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, wrapperAdListener, params, sceneAdId);
     }
 
     @Override

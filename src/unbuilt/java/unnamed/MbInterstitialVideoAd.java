@@ -25,8 +25,8 @@ public class MbInterstitialVideoAd extends BaseSceneAdLoader{
 	private MBInterstitialVideoHandler interstitialHandler;
 	private MBBidInterstitialVideoHandler bidInterstitialHandler;
 
-	public MbInterstitialVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String trafficGroupId) {
-		super(context, adSource, positionConfigItem, listener, adWorkerParams, trafficGroupId);
+	public MbInterstitialVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+		super(context, adSource, positionConfigItem, listener, adWorkerParams, sceneAdId);
 	}
 
 	@Override

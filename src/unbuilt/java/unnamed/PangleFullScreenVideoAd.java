@@ -30,8 +30,8 @@ public class PangleFullScreenVideoAd extends CsjBaseAdLoader{
 
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public PangleFullScreenVideoAd(Context context, AdSource ad, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, ad, positionConfigItem, adListener, adWorkerParams, requestId);
+    public PangleFullScreenVideoAd(Context context, AdSource ad, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, ad, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class PangleRewardVideoAdapter extends CsjBaseAdLoader {
     private TTRewardVideoAd rewardVideoAd;
     private TTRewardVideoAd.RewardAdInteractionListener rewardInteractionListener;
 
-    public PangleRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener wrapperAdListener, AdWorkerParams params, String adSequence) {
-        super(context, adSource, positionConfigItem, wrapperAdListener, params, adSequence);
+    public PangleRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener wrapperAdListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, wrapperAdListener, params, sceneAdId);
 
     }
 

@@ -28,8 +28,8 @@ public final class QyBannerAd extends AdWorker3 implements IQYNative.BannerAdLis
     private View bannerView;
 
     public QyBannerAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-            IAdListener adListener, AdWorkerParams params, String positionId) {
-        super(context, adSource, positionConfigItem, adListener, params, positionId);
+            IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override

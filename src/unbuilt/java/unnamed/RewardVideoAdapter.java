@@ -30,8 +30,8 @@ public class RewardVideoAdapter extends AdWorker2 {
 	 */
 	private KsRewardVideoAd rewardVideoAd;
 	
-	public RewardVideoAdapter(Context context, AdSource ad, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String binderName) {
-		super(context, ad, positionConfigItem, adWorkerListener, adWorkerParams, binderName);
+	public RewardVideoAdapter(Context context, AdSource ad, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+		super(context, ad, positionConfigItem, adWorkerListener, adWorkerParams, sceneAdId);
 	}
 	
 	@Override

@@ -15,8 +15,8 @@ public class SplashAd extends AdLoaderType4 {
 
     private SplashStyle splashStyle;
 
-    public SplashAd(Context context, AdSource configBean, PositionConfigBean.PositionConfigItem positionConfigItemBean, IAdListener adListener, AdWorkerParams params, String widgetId) {
-        super(context, configBean, positionConfigItemBean, adListener, params, widgetId);
+    public SplashAd(Context context, AdSource configBean, PositionConfigBean.PositionConfigItem positionConfigItemBean, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, configBean, positionConfigItemBean, adListener, params, sceneAdId);
     }
 
     @Override
