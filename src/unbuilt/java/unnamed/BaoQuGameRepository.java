@@ -195,12 +195,12 @@ public class BaoQuGameRepository {
                 }).build().request();
     }
 
-    public void postData(String deviceId, String channel, ICommonRequestListener<BaoQuGameResponse> listener) {
+    public void postData(String gameId, String userId, ICommonRequestListener<BaoQuGameResponse> listener) {
         String requestUrl = NetSeverUtils.getBaseHost() + StringCipher.decrypt("") + StringCipher.decrypt("");
         JSONObject json = new JSONObject();
         try {
-            json.put(StringCipher.decrypt(""), deviceId);
-            json.put(StringCipher.decrypt(""), channel);
+            json.put(StringCipher.decrypt(""), gameId);
+            json.put(StringCipher.decrypt(""), userId);
         } catch (JSONException ignored) {
 
         }

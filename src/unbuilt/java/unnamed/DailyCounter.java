@@ -14,8 +14,8 @@ public class DailyCounter {
     private final Context appContext;
     private final String counterKey;
 
-    public DailyCounter(Context context, String str) {
-        this.counterKey = str;
+    public DailyCounter(Context context, String key) {
+        this.counterKey = key;
         this.appContext = context;
     }
 
@@ -32,8 +32,8 @@ public class DailyCounter {
         return count;
     }
 
-    public void saveCount(int i) {
-        PreferenceStore.putInt(appContext, counterKey + COUNT_KEY_SUFFIX, i);
+    public void saveCount(int count) {
+        PreferenceStore.putInt(appContext, counterKey + COUNT_KEY_SUFFIX, count);
         int day = getDayOfYear();
         PreferenceStore.putInt(appContext, counterKey + DATE_KEY_SUFFIX, day);
     }

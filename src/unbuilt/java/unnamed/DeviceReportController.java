@@ -42,10 +42,10 @@ public final class DeviceReportController extends BaseNetController {
     /**
      * 上传设备信息
      */
-    public final void uploadDeviceInfo(String appId, String topOn, ICommonRequestListener<BidResponse> listener) {
+    public final void uploadDeviceInfo(String appId, String positionId, ICommonRequestListener<BidResponse> listener) {
         RequestPayload requestPayload = new RequestPayload();
         RequestPayload.PayloadItem item = new RequestPayload.PayloadItem();
-        item.deviceId = topOn;
+        item.deviceId = positionId;
         item.name = StringCipher.decrypt("");
         item.category = StringCipher.decrypt("");
         item.source = StringCipher.decrypt("");

@@ -32,15 +32,15 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
         this.adStyle = positionConfigItem.getAdStyle();
     }
 
-    private int scaleHeight(int i) {
+    private int scaleHeight(int width) {
         int style = this.adStyle;
         if (style == 52) {
-            return i;
+            return width;
         }
         if (style == 53) {
-            return (i / 2) * 3;
+            return (width / 2) * 3;
         }
-        return style == 54 ? (i / 3) * 2 : 0;
+        return style == 54 ? (width / 3) * 2 : 0;
     }
 
     @Override

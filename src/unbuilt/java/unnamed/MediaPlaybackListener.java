@@ -3,7 +3,7 @@ package unnamed;
 public interface MediaPlaybackListener extends PlayerCallbacks, RefreshCallbacks {
     void onMuteChanged(LoadMoreFooter player, boolean isMute);
 
-    void onPlayerStateUpdated(LoadMoreFooter msg, boolean isPlaying, float speed, int currentPosition, int totalDuration, int totalDuration1);
+    void onPlayerStateUpdated(LoadMoreFooter player, boolean isPlaying, float speed, int currentPosition, int totalDuration, int totalDuration1);
 
     void onProgressUpdate(LoadMoreFooter player, int oldPosition, int newPosition);
 

@@ -45,14 +45,14 @@ public class SparseItemCache<T extends BaseNotification> {
         return item;
     }
 
-    public void updateItem(int id, int main, int second) {
+    public void updateItem(int id, int progress, int total) {
         T status = get(id);
         if (status == null) {
             return;
         }
 
         status.setTargetProgress(3);
-        status.update(main, second);
+        status.update(progress, total);
     }
 
     public boolean contains(int id) {
