@@ -2,10 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.u11a7;
 import com.liulishuo.filedownloader.u123f;
-import com.liulishuo.filedownloader.u1696;
-import com.liulishuo.filedownloader.u172c;
 import com.zensaza.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
@@ -25,7 +25,7 @@ class DownloadHelper {
 
     private static final String cacheSubDir = StringCipher.decrypt("");
 
-    private static final List<u172c> activeTasks = new ArrayList<>();
+    private static final List<BaseDownloadTask> activeTasks = new ArrayList<>();
 
     private static final List<PausedTask> pausedTasks = new ArrayList<>();
 
@@ -53,7 +53,7 @@ class DownloadHelper {
      */
     synchronized static void pauseAll() {
 
-        for (u172c task : activeTasks) {
+        for (BaseDownloadTask task : activeTasks) {
 
             if (task.isRunning()) {
                 task.pause();
@@ -61,9 +61,9 @@ class DownloadHelper {
                 pausedTask.url = task.getUrl();
                 pausedTask.fileName = new File(task.getPath()).getName();
                 if (task instanceof u123f) {
-                    u123f ArrayListTikTokTask = (u123f) task;
-                    if (ArrayListTikTokTask.ἀ() != null && ArrayListTikTokTask.ἀ().size() > 0) {
-                        pausedTask.callback = new WeakReference<>((u172c.u172c_2) ArrayListTikTokTask.ἀ().get(0));
+                    u123f downloadTask = (u123f) task;
+                    if (downloadTask.ἀ() != null && downloadTask.ἀ().size() > 0) {
+                        pausedTask.callback = new WeakReference<>((BaseDownloadTask.u172c_2) downloadTask.ἀ().get(0));
                     }
                 }
                 pausedTasks.add(pausedTask);
@@ -79,7 +79,7 @@ class DownloadHelper {
     synchronized static void resumeAll() {
 
         for (PausedTask pausedTask : pausedTasks) {
-            u172c.u172c_2 callback = pausedTask.callback != null ? pausedTask.callback.get() : null;
+            BaseDownloadTask.u172c_2 callback = pausedTask.callback != null ? pausedTask.callback.get() : null;
 
             LogUtils.logi(null,StringCipher.decrypt("") + pausedTask.url + StringCipher.decrypt("") + pausedTask.fileName);
             startDownload(pausedTask.url, pausedTask.fileName, callback);
@@ -113,8 +113,8 @@ class DownloadHelper {
      * @param url      下载文件的链接
      * @param fileName 文件名
      */
-    synchronized static void startDownload(final String url, String fileName, final u172c.u172c_2 callback) {
-        final u172c downloadTask = u1696.ݚ().ሿ(url);
+    synchronized static void startDownload(final String url, String fileName, final BaseDownloadTask.u172c_2 callback) {
+        final BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url);
         activeTasks.add(downloadTask);
 
         downloadTask.setPath(DownloadHelper.getDownloadPath(fileName))
@@ -129,33 +129,33 @@ class DownloadHelper {
                 })
                 .こ(new u11a7() {
                     @Override
-                    protected void ᐚ(u172c task) {
+                    protected void ᐚ(BaseDownloadTask task) {
                         LogUtils.logi(StringCipher.decrypt(""), StringCipher.decrypt("") + task.getTag() + StringCipher.decrypt(""));
                     }
 
                     @Override
-                    protected void ԥ(u172c task) {
+                    protected void ԥ(BaseDownloadTask task) {
                         LogUtils.logi(StringCipher.decrypt(""), StringCipher.decrypt("") + task.getTag() + StringCipher.decrypt(""));
                     }
 
                     @Override
-                    protected void Ṝ(u172c task, Throwable e, int retryingTimes, int soFarBytes) {
+                    protected void Ṝ(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
                         LogUtils.logw(StringCipher.decrypt(""), StringCipher.decrypt("") + task.getTag() + StringCipher.decrypt("") + retryingTimes + StringCipher.decrypt("") + Thread.currentThread());
                     }
 
                     @Override
-                    protected void ॾ(u172c task, int soFarBytes, int totalBytes) {
+                    protected void ॾ(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         LogUtils.logi(StringCipher.decrypt(""), StringCipher.decrypt("") + task.getTag() + StringCipher.decrypt(""));
 
                     }
 
                     @Override
-                    protected void ව(u172c task, int soFarBytes, int totalBytes) {
+                    protected void ව(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         LogUtils.logi(StringCipher.decrypt(""), StringCipher.decrypt("") + task.getTag() + StringCipher.decrypt("") + totalBytes + StringCipher.decrypt("") + soFarBytes);
                     }
 
                     @Override
-                    protected void ሿ(u172c task, Throwable e) {
+                    protected void ሿ(BaseDownloadTask task, Throwable e) {
                         LogUtils.loge(StringCipher.decrypt(""), StringCipher.decrypt("") + task.getTag() + StringCipher.decrypt("") + e.getMessage());
                         LogUtils.logw(StringCipher.decrypt(""), StringCipher.decrypt("") + task.getTag() + StringCipher.decrypt(""));
                         if(callback != null){
@@ -174,7 +174,7 @@ class DownloadHelper {
 
         private String fileName;
 
-        private WeakReference<u172c.u172c_2> callback;
+        private WeakReference<BaseDownloadTask.u172c_2> callback;
 
         private String url;
     }
