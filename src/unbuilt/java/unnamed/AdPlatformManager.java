@@ -8,39 +8,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdPlatformManager implements AdLoadCallback {
-    private final List<AttributionCounter> adPlatforms = new ArrayList<>();
+    private final List<AttributionCounter> counters = new ArrayList<>();
 
     private AdPlatformManager() {
-        adPlatforms.add(EcpmManager.create());
-        adPlatforms.add(new LoaderAttributionCounter());
-        adPlatforms.add(new PositionEcpmReporter());
-        adPlatforms.add(new MultiPositionEcpmReporter());
-        adPlatforms.add(new PlatformAttributionCounter());
-        adPlatforms.add(new UserAttributionCounter());
+        counters.add(EcpmManager.create());
+        counters.add(new LoaderAttributionCounter());
+        counters.add(new PositionEcpmReporter());
+        counters.add(new MultiPositionEcpmReporter());
+        counters.add(new PlatformAttributionCounter());
+        counters.add(new UserAttributionCounter());
     }
 
     public static AdPlatformManager getInstance() {
         return SingletonHolder.instance;
     }
 
-    private void reportLoadFailure(AttributionCounter earningCounter) {
+    private void reportLoadFailure(AttributionCounter counter) {
         AttributionCounter.AttributionCallback callback = new AttributionCounter.AttributionCallback() {
             @Override
             public void onResult(String s) {
-                DeviceActivateManager.getInstance().reportAttribution(earningCounter.getTypeId(), s);
+                DeviceActivateManager.getInstance().reportAttribution(counter.getTypeId(), s);
             }
         };
-        earningCounter.setCallback(callback);
+        counter.setCallback(callback);
     }
 
-    private void loadAdPlatform(AttributionCounter adControllable, AdLoader adLoader) {
+    private void attributeLoader(AttributionCounter counter, AdLoader adLoader) {
         AttributionCounter.AttributionCallback callback = new AttributionCounter.AttributionCallback() {
             @Override
             public void onResult(String adType) {
-                DeviceActivateManager.getInstance().reportAttribution(adControllable.getTypeId(), adType);
+                DeviceActivateManager.getInstance().reportAttribution(counter.getTypeId(), adType);
             }
         };
-        adControllable.attribute(adLoader, callback);
+        counter.attribute(adLoader, callback);
     }
 
     @Override
@@ -48,15 +48,15 @@ public class AdPlatformManager implements AdLoadCallback {
         if (adLoader == null) {
             return;
         }
-        for (AttributionCounter controller : adPlatforms) {
-            CommonCachedExecutors.runInThread(() -> loadAdPlatform(controller, adLoader));
+        for (AttributionCounter counter : counters) {
+            CommonCachedExecutors.runInThread(() -> attributeLoader(counter, adLoader));
         }
     }
 
     @Override
     public void onAdFailed() {
-        for (AttributionCounter controller : adPlatforms) {
-            CommonCachedExecutors.runInThread(() -> reportLoadFailure(controller));
+        for (AttributionCounter counter : counters) {
+            CommonCachedExecutors.runInThread(() -> reportLoadFailure(counter));
         }
     }
 
