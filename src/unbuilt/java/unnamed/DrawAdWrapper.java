@@ -61,12 +61,12 @@ public class DrawAdWrapper extends AdWorker2 {
     protected void loadAfterInit()  {
         KsAdSDK.getLoadManager().loadDrawAd(getRequestBuilder().build(), new KsLoadManager.DrawAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringCipher.decrypt("") + i + StringCipher.decrypt("") + s);
+            public void onError(int code, String msg) {
+                LogUtils.loge(AD_LOG_TAG, StringCipher.decrypt("") + code + StringCipher.decrypt("") + msg);
 
                 loadNext();
 
-                loadFailStat(i + StringCipher.decrypt("") + s);
+                loadFailStat(code + StringCipher.decrypt("") + msg);
             }
 
             @Override

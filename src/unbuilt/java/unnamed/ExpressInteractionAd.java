@@ -84,9 +84,9 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
         }
         createTtAdNative().loadInteractionExpressAd(withBid.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String str) {
-                LogUtils.loge(ExpressInteractionAd.this.AD_LOG_TAG, StringCipher.decrypt("") + i + StringCipher.decrypt("") + str);
-                ExpressInteractionAd.this.loadFailStat(i + StringCipher.decrypt("") + str);
+            public void onError(int code, String message) {
+                LogUtils.loge(ExpressInteractionAd.this.AD_LOG_TAG, StringCipher.decrypt("") + code + StringCipher.decrypt("") + message);
+                ExpressInteractionAd.this.loadFailStat(code + StringCipher.decrypt("") + message);
                 ExpressInteractionAd.this.loadNext();
             }
 
@@ -125,8 +125,8 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String str, int i) {
-                        LogUtils.loge(ExpressInteractionAd.this.AD_LOG_TAG, StringCipher.decrypt("") + str);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtils.loge(ExpressInteractionAd.this.AD_LOG_TAG, StringCipher.decrypt("") + msg);
                         ExpressInteractionAd.this.loadNext();
                     }
 

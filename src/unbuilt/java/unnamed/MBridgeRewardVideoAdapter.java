@@ -54,10 +54,10 @@ public class MBridgeRewardVideoAdapter extends BaseSceneAdLoader {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                LogUtils.logi(AD_LOG_TAG, StringCipher.decrypt("") + s);
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
+                LogUtils.logi(AD_LOG_TAG, StringCipher.decrypt("") + errorMsg);
                 loadNext();
-                loadFailStat(s);
+                loadFailStat(errorMsg);
             }
 
             @Override
@@ -70,8 +70,8 @@ public class MBridgeRewardVideoAdapter extends BaseSceneAdLoader {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                reportShowFailure(-1, s);
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
+                reportShowFailure(-1, errorMsg);
             }
 
             @Override

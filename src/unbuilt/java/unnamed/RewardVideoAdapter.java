@@ -145,13 +145,13 @@ public class RewardVideoAdapter extends AdWorker2 {
 		final KsLoadManager loadManager = KsAdSDK.getLoadManager();
 		loadManager.loadRewardVideoAd(getRequestBuilder().build(), new KsLoadManager.RewardVideoAdListener() {
 			@Override
-			public void onError(int i, String s) {
-				LogUtils.loge(AD_LOG_TAG, StringCipher.decrypt("") + i + StringCipher.decrypt("") + s);
+			public void onError(int code, String msg) {
+				LogUtils.loge(AD_LOG_TAG, StringCipher.decrypt("") + code + StringCipher.decrypt("") + msg);
 
 				loadNext();
 
 				// 统计广告加载失败数
-				loadFailStat(i + StringCipher.decrypt("") + s);
+				loadFailStat(code + StringCipher.decrypt("") + msg);
 			}
 			
 			@Override

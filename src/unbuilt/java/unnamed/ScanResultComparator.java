@@ -14,13 +14,13 @@ class ScanResultComparator implements Comparator
         
     }
 
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        return compareLevels((ScanResult)obj, (ScanResult)obj1);
+        return compareLevels((ScanResult)first, (ScanResult)second);
     }
 
-    public int compareLevels(ScanResult scanresult, ScanResult scanresult1)
+    public int compareLevels(ScanResult first, ScanResult second)
     {
-        return scanresult1.level - scanresult.level;
+        return second.level - first.level;
     }
 }
