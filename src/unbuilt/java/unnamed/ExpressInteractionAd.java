@@ -46,20 +46,18 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
     @Override
     public void destroy() {
         super.destroy();
-        TTNativeExpressAd tTNativeExpressAd = this.expressAd;
-        if (tTNativeExpressAd != null) {
-            tTNativeExpressAd.destroy();
+        if (this.expressAd != null) {
+            this.expressAd.destroy();
             this.expressAd = null;
         }
     }
 
     @Override
     protected void doShow(Activity activity) {
-        TTNativeExpressAd tTNativeExpressAd = this.expressAd;
-        if (tTNativeExpressAd == null || activity == null) {
+        if (this.expressAd == null || activity == null) {
             return;
         }
-        tTNativeExpressAd.showInteractionExpressAd(activity);
+        this.expressAd.showInteractionExpressAd(activity);
     }
 
     @Override
