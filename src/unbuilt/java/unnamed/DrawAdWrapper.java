@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.zensaza.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -24,8 +23,8 @@ public class DrawAdWrapper extends AdWorker2 {
     private KsDrawAd drawAd;
 
     public DrawAdWrapper(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                         IAdListener adListener, AdWorkerParams params, String AD_LOG_TAG) {
-        super(ctx, adSource, positionConfigItem, adListener, params, AD_LOG_TAG);
+                         IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(ctx, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
 
@@ -53,9 +52,7 @@ public class DrawAdWrapper extends AdWorker2 {
         field.setAccessible(true);
         com.kwad.sdk.core.response.model.AdTemplate currentAd = (com.kwad.sdk.core.response.model.AdTemplate) field.get(drawAd);
         if (currentAd != null && currentAd.adInfoList.size() > 0) {
-            AdInfo currentAdInfo = currentAd.adInfoList.get(0);
-
-            return currentAdInfo;
+            return currentAd.adInfoList.get(0);
         }
         return null;
     }
@@ -64,12 +61,12 @@ public class DrawAdWrapper extends AdWorker2 {
     protected void loadAfterInit()  {
         KsAdSDK.getLoadManager().loadDrawAd(getRequestBuilder().build(), new KsLoadManager.DrawAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringCipher.decrypt("") + i + StringCipher.decrypt("") + s);
+            public void onError(int code, String msg) {
+                LogUtils.loge(AD_LOG_TAG, StringCipher.decrypt("") + code + StringCipher.decrypt("") + msg);
 
                 loadNext();
 
-                loadFailStat(i + StringCipher.decrypt("") + s);
+                loadFailStat(code + StringCipher.decrypt("") + msg);
             }
 
             @Override

@@ -14,7 +14,7 @@ public class DrinkBasicInfoStore {
     private SharedPreferences prefs;
 
     private DrinkBasicInfoStore(Context context) {
-        prefs = context.getSharedPreferences(PREFS_FILE, 0);
+        prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
     }
 
     public static DrinkBasicInfoStore getInstance(Context context) {
@@ -31,7 +31,7 @@ public class DrinkBasicInfoStore {
         return defValue;
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(key, value);

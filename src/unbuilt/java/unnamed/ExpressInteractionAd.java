@@ -27,39 +27,37 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
     private TTNativeExpressAd expressAd;
     private int adStyle;
 
-    public ExpressInteractionAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    public ExpressInteractionAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
         this.adStyle = positionConfigItem.getAdStyle();
     }
 
-    private int scaleHeight(int i) {
+    private int scaleHeight(int width) {
         int style = this.adStyle;
         if (style == 52) {
-            return i;
+            return width;
         }
         if (style == 53) {
-            return (i / 2) * 3;
+            return (width / 2) * 3;
         }
-        return style == 54 ? (i / 3) * 2 : 0;
+        return style == 54 ? (width / 3) * 2 : 0;
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        TTNativeExpressAd tTNativeExpressAd = this.expressAd;
-        if (tTNativeExpressAd != null) {
-            tTNativeExpressAd.destroy();
+        if (this.expressAd != null) {
+            this.expressAd.destroy();
             this.expressAd = null;
         }
     }
 
     @Override
     protected void doShow(Activity activity) {
-        TTNativeExpressAd tTNativeExpressAd = this.expressAd;
-        if (tTNativeExpressAd == null || activity == null) {
+        if (this.expressAd == null || activity == null) {
             return;
         }
-        tTNativeExpressAd.showInteractionExpressAd(activity);
+        this.expressAd.showInteractionExpressAd(activity);
     }
 
     @Override
@@ -84,9 +82,9 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
         }
         createTtAdNative().loadInteractionExpressAd(withBid.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String str) {
-                LogUtils.loge(ExpressInteractionAd.this.AD_LOG_TAG, StringCipher.decrypt("") + i + StringCipher.decrypt("") + str);
-                ExpressInteractionAd.this.loadFailStat(i + StringCipher.decrypt("") + str);
+            public void onError(int code, String message) {
+                LogUtils.loge(ExpressInteractionAd.this.AD_LOG_TAG, StringCipher.decrypt("") + code + StringCipher.decrypt("") + message);
+                ExpressInteractionAd.this.loadFailStat(code + StringCipher.decrypt("") + message);
                 ExpressInteractionAd.this.loadNext();
             }
 
@@ -97,8 +95,7 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
                     return;
                 }
                 ExpressInteractionAd.this.expressAd = list.get(0);
-                ExpressInteractionAd exp = ExpressInteractionAd.this;
-                exp.extractCsjRequestId(exp.expressAd.getMediaExtraInfo());
+                ExpressInteractionAd.this.extractCsjRequestId(ExpressInteractionAd.this.expressAd.getMediaExtraInfo());
                 ExpressInteractionAd.this.expressAd.setDownloadListener(new AdDownloadListener(ExpressInteractionAd.this));
                 ExpressInteractionAd.this.expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
@@ -126,8 +123,8 @@ public class ExpressInteractionAd extends CsjBaseAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String str, int i) {
-                        LogUtils.loge(ExpressInteractionAd.this.AD_LOG_TAG, StringCipher.decrypt("") + str);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtils.loge(ExpressInteractionAd.this.AD_LOG_TAG, StringCipher.decrypt("") + msg);
                         ExpressInteractionAd.this.loadNext();
                     }
 

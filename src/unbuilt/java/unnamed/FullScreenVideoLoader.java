@@ -31,8 +31,8 @@ public class FullScreenVideoLoader extends CsjBaseAdLoader {
 
     private TTFullScreenVideoAd fullScreenAd;
 
-    public FullScreenVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String configString) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, configString);
+    public FullScreenVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -49,8 +49,7 @@ public class FullScreenVideoLoader extends CsjBaseAdLoader {
 
     @Override
     protected String getBiddingUrl() {
-        String bidToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
-        return bidToken;
+        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class FullScreenVideoLoader extends CsjBaseAdLoader {
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         if (!TextUtils.isEmpty(bidToken)) {
             slotBuilder.withBid(bidToken);
@@ -155,8 +154,7 @@ public class FullScreenVideoLoader extends CsjBaseAdLoader {
         field.setAccessible(true);
         Object mVideoAdObj = field.get(fullScreenAd);
         Method method = mVideoAdObj.getClass().getDeclaredMethod(StringCipher.decrypt(""));
-        JSONObject object = (JSONObject) method.invoke(mVideoAdObj);
-        return object;
+        return (JSONObject) method.invoke(mVideoAdObj);
     }
 
     @Override

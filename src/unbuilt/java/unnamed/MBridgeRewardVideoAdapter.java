@@ -26,8 +26,8 @@ public class MBridgeRewardVideoAdapter extends BaseSceneAdLoader {
     private MBRewardVideoHandler rewardVideoHandler;
     private MBBidRewardVideoHandler bidRewardVideoHandler;
 
-    public MBridgeRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener wrapperAdListener, AdWorkerParams params, String adSequence) {
-        super(context, adSource, positionConfigItem, wrapperAdListener, params, adSequence);
+    public MBridgeRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener wrapperAdListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, wrapperAdListener, params, sceneAdId);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class MBridgeRewardVideoAdapter extends BaseSceneAdLoader {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                LogUtils.logi(AD_LOG_TAG, StringCipher.decrypt("") + s);
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
+                LogUtils.logi(AD_LOG_TAG, StringCipher.decrypt("") + errorMsg);
                 loadNext();
-                loadFailStat(s);
+                loadFailStat(errorMsg);
             }
 
             @Override
@@ -70,8 +70,8 @@ public class MBridgeRewardVideoAdapter extends BaseSceneAdLoader {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                reportShowFailure(-1, s);
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
+                reportShowFailure(-1, errorMsg);
             }
 
             @Override

@@ -5,32 +5,32 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.greenrobot.greendao.u172c;
+import org.greenrobot.greendao.AbstractDao;
 
 abstract class PerThreadCache<T, Q extends ThreadCacheEntry<T>> {
     final Map<Long, WeakReference<Q>> cache;
-    final u172c<T, ?> dao;
+    final AbstractDao<T, ?> dao;
     final String sql;
     final String[] parameters;
 
-    PerThreadCache(u172c<T, ?> dao, String sql, String[] parameters) {
+    PerThreadCache(AbstractDao<T, ?> dao, String sql, String[] parameters) {
         this.dao = dao;
         this.sql = sql;
         this.parameters = parameters;
-        this.cache = new HashMap();
+        this.cache = new HashMap<>();
     }
 
     Q getForCurrentThread() {
         long key = Thread.currentThread().getId();
         synchronized(this.cache) {
-            WeakReference<Q> ref = (WeakReference)this.cache.get(key);
+            WeakReference<Q> ref = this.cache.get(key);
             Q item = ref != null ? ref.get() : null;
             if (item == null) {
                 this.clearStaleRefs();
                 item = this.createItem();
-                this.cache.put(key, new WeakReference(item));
+                this.cache.put(key, new WeakReference<>(item));
             } else {
-                System.arraycopy(this.parameters, 0, ((ThreadCacheEntry)item).values, 0, this.parameters.length);
+                System.arraycopy(this.parameters, 0, item.values, 0, this.parameters.length);
             }
 
             return item;
@@ -50,11 +50,11 @@ abstract class PerThreadCache<T, Q extends ThreadCacheEntry<T>> {
 
     void clearStaleRefs() {
         synchronized(this.cache) {
-            Iterator it = this.cache.entrySet().iterator();
+            Iterator<Map.Entry<Long, WeakReference<Q>>> it = this.cache.entrySet().iterator();
 
             while(it.hasNext()) {
-                Map.Entry<Long, WeakReference<Q>> entry = (Map.Entry)it.next();
-                if (((WeakReference)entry.getValue()).get() == null) {
+                Map.Entry<Long, WeakReference<Q>> entry = it.next();
+                if (entry.getValue().get() == null) {
                     it.remove();
                 }
             }

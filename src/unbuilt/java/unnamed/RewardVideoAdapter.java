@@ -30,8 +30,8 @@ public class RewardVideoAdapter extends AdWorker2 {
 	 */
 	private KsRewardVideoAd rewardVideoAd;
 	
-	public RewardVideoAdapter(Context context, AdSource ad, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String binderName) {
-		super(context, ad, positionConfigItem, adWorkerListener, adWorkerParams, binderName);
+	public RewardVideoAdapter(Context context, AdSource ad, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+		super(context, ad, positionConfigItem, adWorkerListener, adWorkerParams, sceneAdId);
 	}
 	
 	@Override
@@ -137,8 +137,7 @@ public class RewardVideoAdapter extends AdWorker2 {
 	protected Object getAdvertisersInformation() throws Throwable {
 		Field adInfoField = rewardVideoAd.getClass().getDeclaredField(StringCipher.decrypt(""));
 		adInfoField.setAccessible(true);
-		AdInfo adInfo = (AdInfo) adInfoField.get(rewardVideoAd);
-		return adInfo;
+		return (AdInfo) adInfoField.get(rewardVideoAd);
 	}
 
 	@Override
@@ -146,13 +145,13 @@ public class RewardVideoAdapter extends AdWorker2 {
 		final KsLoadManager loadManager = KsAdSDK.getLoadManager();
 		loadManager.loadRewardVideoAd(getRequestBuilder().build(), new KsLoadManager.RewardVideoAdListener() {
 			@Override
-			public void onError(int i, String s) {
-				LogUtils.loge(AD_LOG_TAG, StringCipher.decrypt("") + i + StringCipher.decrypt("") + s);
+			public void onError(int code, String msg) {
+				LogUtils.loge(AD_LOG_TAG, StringCipher.decrypt("") + code + StringCipher.decrypt("") + msg);
 
 				loadNext();
 
 				// 统计广告加载失败数
-				loadFailStat(i + StringCipher.decrypt("") + s);
+				loadFailStat(code + StringCipher.decrypt("") + msg);
 			}
 			
 			@Override
